@@ -1,0 +1,6 @@
+package com.zh.android.onepay.wxpay;
+
+public final class R {
+    private R() {
+    }
+}
