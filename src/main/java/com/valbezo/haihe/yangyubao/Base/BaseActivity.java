@@ -175,7 +175,6 @@ public class BaseActivity extends AppCompatActivity {
 		registerReceiver(networkChangeReceiver,intentFilter);
 	}
 
-	@Override
 	public void destroy() {
 		CLog.e(getClass().getName(), "做destroy");
 		if (isDestroyed) return;

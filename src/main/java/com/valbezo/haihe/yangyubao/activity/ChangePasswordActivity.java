@@ -79,7 +79,7 @@ public class ChangePasswordActivity<T> extends BaseActivity implements ChangePas
                 hashMap.put("token", token);
                 mPresenter.postChangePassword(hashMap);
                 break;
-            case R.id.ib_left:
+            case R.id.iv_left:
                 finish();
                 break;
         }

@@ -253,7 +253,7 @@ public class ChargeServiceActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.ib_left:
+			case R.id.iv_left:
 				finish();
 				break;
 			case R.id.iv_right:

@@ -14,7 +14,7 @@ class AdminActivityPresenter<T>(
     val mModel: AdminActivityModel<T> = AdminActivityModel<T>(context!!)
 
     init{
-        mModel.presenter = this
+        mModel.setPresenter(this)
         mView?.setPresenter(this)
     }
     override fun doFlagChange(flag: Int) {

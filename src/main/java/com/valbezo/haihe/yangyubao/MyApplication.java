@@ -1,0 +1,35 @@
+package com.valbezo.haihe.yangyubao;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.valbezo.haihe.yangyubao.Net.ApiStrategy;
+
+import org.xutils.x;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app: sets up xUtils and the server address before any screen starts.
+ */
+public class MyApplication extends Application {
+    private static MyApplication instance;
+    public static Map<String, String> wxOrderKey = new HashMap<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        x.Ext.init(this);
+        ApiStrategy.init(this);
+    }
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance.getApplicationContext();
+    }
+}

@@ -1,0 +1,4 @@
+package com.valbezo.haihe.yangyubao.javaBean;
+
+public class GetPhoneMessageBean extends BaseBean {
+}

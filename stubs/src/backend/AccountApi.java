@@ -1,0 +1,55 @@
+// Backend stand-in: the account calls (login, change password) of the stand-in server.
+package backend;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Status 0 is success; data.msg is the text the app shows.
+ */
+public class AccountApi {
+
+    public static void register(BackendServer s) {
+        State state = s.state();
+
+        s.register("/api/login", r -> {
+            String token = state.login(r.get("username"), r.get("password"));
+            if (token == null) {
+                JsonObject reply = reply(1, "用户名或密码错误");
+                reply.addProperty("msg", "用户名或密码错误");
+                return reply;
+            }
+            JsonObject reply = reply(0, "登录成功");
+            JsonObject data = reply.getAsJsonObject("data");
+            data.addProperty("token", token);
+            data.addProperty("realname", state.user(r.get("username")).get("realname").getAsString());
+            return reply;
+        });
+
+        s.register("/api/checkChangePassword", r -> {
+            JsonObject user = state.userByToken(r.get("token"));
+            if (user == null || !user.get("phone").getAsString().equals(r.get("userId"))) {
+                return reply(1, "登录已失效，请重新登录");
+            }
+            if (!user.get("password").getAsString().equals(r.get("oldpasswd"))) {
+                return reply(1, "原密码错误");
+            }
+            if (r.get("passwd") == null || r.get("passwd").isEmpty()) {
+                return reply(1, "新密码不能为空");
+            }
+            if (!r.get("passwd").equals(r.get("repeatedPasswd"))) {
+                return reply(1, "两次输入的密码不一致");
+            }
+            user.addProperty("password", r.get("passwd"));
+            return reply(0, "密码修改成功");
+        });
+    }
+
+    private static JsonObject reply(int status, String msg) {
+        JsonObject data = new JsonObject();
+        data.addProperty("msg", msg);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        reply.add("data", data);
+        return reply;
+    }
+}
