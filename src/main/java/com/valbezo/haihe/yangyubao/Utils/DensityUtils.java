@@ -1,0 +1,12 @@
+package com.valbezo.haihe.yangyubao.Utils;
+
+import android.content.Context;
+
+/**
+ * dp to pixels for the screen's density.
+ */
+public class DensityUtils {
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
