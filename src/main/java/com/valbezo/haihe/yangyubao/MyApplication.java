@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.valbezo.haihe.yangyubao.Net.ApiStrategy;
+import com.videogo.openapi.EZOpenSDK;
 
 import org.xutils.x;
 
@@ -31,5 +32,12 @@ public class MyApplication extends Application {
 
     public static Context getContext() {
         return instance.getApplicationContext();
+    }
+
+    /**
+     * The camera SDK, or null until the pond screen has set it up with the app key from the server.
+     */
+    public static EZOpenSDK getEzOpenSDK() {
+        return EZOpenSDK.getInstance();
     }
 }

@@ -23,15 +23,15 @@ public class VideoWithChannelActivityHandler extends Handler {
     /**
      * A weak reference, so a queued message does not keep a finished activity in memory.
      */
-    private WeakReference<VideoWithChannelActivity> reference;
+    private WeakReference<VideoWithChannelActivity<?>> reference;
 
-    public VideoWithChannelActivityHandler(VideoWithChannelActivity activity) {
+    public VideoWithChannelActivityHandler(VideoWithChannelActivity<?> activity) {
         this.reference = new WeakReference<>(activity);
     }
 
     @Override
     public void handleMessage(Message msg) {
-        VideoWithChannelActivity activity = reference.get();
+        VideoWithChannelActivity<?> activity = reference.get();
         super.handleMessage(msg);
         switch (msg.what) {
             /**播放成功*/
@@ -40,7 +40,7 @@ public class VideoWithChannelActivityHandler extends Handler {
                 /**播放成功，自动截屏*/
                 int currentPosition = activity.currentPosition;
                 if (activity.videoObjects.get(currentPosition) != null) {
-                    Bitmap bitmap = activity.videoObjects.get(currentPosition).getEzPlayer().capturePicture();
+                    Bitmap bitmap = ((HaiKangVideo) activity.videoObjects.get(currentPosition)).getEzPlayer().capturePicture();
                     if (bitmap != null) {
                         try {
                             BitmapUtil.saveBitmap(activity.getApplicationContext(), bitmap, activity.videoBeans.get(currentPosition).getSerialno());
@@ -58,7 +58,7 @@ public class VideoWithChannelActivityHandler extends Handler {
                 // The surface is bound to the current player only if one exists. Loading is hidden
                 // and full screen is enabled either way.
                 if (activity.videoObjects.get(activity.currentPosition) != null) {
-                    HaiKangVideo video = activity.videoObjects.get(activity.currentPosition);
+                    HaiKangVideo video = (HaiKangVideo) activity.videoObjects.get(activity.currentPosition);
                     activity.vv_this_activity.sv_surface.setScale();
                     activity.vv_this_activity.sv_surface.setEzPlayer(video.getEzPlayer());
                     activity.vv_this_activity.sv_surface.setListener();

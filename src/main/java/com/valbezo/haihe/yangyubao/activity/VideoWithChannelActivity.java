@@ -374,6 +374,11 @@ public class VideoWithChannelActivity<T> extends BaseActivity implements VideoWi
     }
 
     @Override
+    public void stopVoiceTalk() {
+
+    }
+
+    @Override
     public void startPlayVideo() {
 
         if(getOverDue()){

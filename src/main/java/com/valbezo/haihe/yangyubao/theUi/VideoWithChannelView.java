@@ -286,7 +286,7 @@ private FrameLayout center_layout;  //H5界面包裹层
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_left_image://返回按钮
+            case R.id.iv_left://返回按钮
                 iVideoWithChannelCallBack.finishActivity();
                 break;
             case R.id.iv_right://定时按钮

@@ -1,0 +1,300 @@
+// Backend stand-in: the pond screen's calls (channels, timed shutdown, security, camera keys, presets, HLS address, camera card).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Channels switch off by themselves once their shutdown time has passed; that is applied when the
+ * channels are next read. Camera-cloud calls (movePreset, card) answer with code "200" on success.
+ */
+public class PondApi {
+    /** The key the app opens the video credentials with (VideoWithChannelActivity). */
+    static final String VIDEO_KEY = "DECRYPT_KEY_PLACEHOLDER";
+
+    public static void register(BackendServer s) {
+        State state = s.state();
+
+        s.register("/api/getKeyAndToken", r -> {
+            JsonObject cloud = state.root().getAsJsonObject("videoCloud");
+            JsonObject reply = reply(0, "获取成功");
+            reply.getAsJsonObject("data").addProperty("token", encode(cloud.get("token").getAsString()));
+            reply.getAsJsonObject("data").addProperty("appkey", encode(cloud.get("appkey").getAsString()));
+            return reply;
+        });
+
+        s.register("/api/getChannelData", r -> {
+            JsonObject user = user(state, r);
+            JsonObject host = user == null ? null : find(user.getAsJsonArray("hosts"), "serialNo", r.get("sn"));
+            if (host == null) {
+                return reply(1, user == null ? "登录已失效，请重新登录" : "主机不存在");
+            }
+            long now = System.currentTimeMillis();
+            JsonArray list = new JsonArray();
+            for (JsonElement e : host.getAsJsonArray("channels")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.has("shutdownAt") && c.get("shutdownAt").getAsLong() <= now) {
+                    c.remove("shutdownAt");
+                    if (c.get("curIntValue").getAsInt() != 0) {
+                        c.addProperty("curIntValue", 0);
+                        addHistory(user, host, c, "定时关闭");
+                    }
+                }
+                JsonObject item = new JsonObject();
+                for (String key : new String[]{"description", "idRtNodeValue", "curIntValue", "linkcut", "faultValue", "faultValuedesc"}) {
+                    item.add(key, c.get(key));
+                }
+                item.add("disable", c.get("disabled"));
+                if (c.has("shutdownAt")) {
+                    item.addProperty("overtime", c.get("shutdownAt").getAsLong() - now);
+                }
+                list.add(item);
+            }
+            JsonObject reply = reply(0, "获取成功");
+            reply.getAsJsonObject("data").add("list", list);
+            reply.getAsJsonObject("data").add("securityBean", host.get("security"));
+            return reply;
+        });
+
+        s.register("/api/changeChannelStatus", r -> {
+            JsonObject user = user(state, r);
+            if (user == null) {
+                return reply(1, "登录已失效，请重新登录");
+            }
+            if (!"ControlDo".equals(r.get("msgtype"))) {
+                return reply(1, "不支持的操作");
+            }
+            for (JsonElement h : user.getAsJsonArray("hosts")) {
+                JsonObject host = h.getAsJsonObject();
+                JsonObject node = find(host.getAsJsonArray("channels"), "idRtNodeValue", r.get("object"));
+                if (node == null && host.getAsJsonObject("security").get("idRtNodeValue").getAsString().equals(r.get("object"))) {
+                    node = host.getAsJsonObject("security");
+                }
+                if (node == null) {
+                    continue;
+                }
+                if (host.get("linkCut").getAsInt() != 0 || node.get("linkcut").getAsInt() != 0) {
+                    return reply(1, "主机已断开，请检查主机");
+                }
+                if (node.has("disabled") && node.get("disabled").getAsInt() != 0) {
+                    return reply(1, "该线路已禁用");
+                }
+                if (!"0".equals(r.get("content")) && !"1".equals(r.get("content"))) {
+                    return reply(1, "参数错误");
+                }
+                node.addProperty("curIntValue", Integer.parseInt(r.get("content")));
+                addHistory(user, host, node, "1".equals(r.get("content")) ? "开启" : "关闭");
+                return reply(0, "指令已发送");
+            }
+            return reply(1, "线路不存在");
+        });
+
+        s.register("/api/postTimeTask", r -> {
+            JsonObject user = user(state, r);
+            if (user == null) {
+                return reply(1, "登录已失效，请重新登录");
+            }
+            long seconds;
+            try {
+                seconds = Long.parseLong(r.get("second"));
+            } catch (RuntimeException e) {
+                return reply(1, "定时时间错误");
+            }
+            JsonArray found = new JsonArray();
+            for (String id : String.valueOf(r.get("object")).split(",")) {
+                JsonObject channel = null;
+                for (JsonElement h : user.getAsJsonArray("hosts")) {
+                    channel = channel != null ? channel : find(h.getAsJsonObject().getAsJsonArray("channels"), "idRtNodeValue", id.trim());
+                }
+                if (channel == null) {
+                    return reply(1, "线路不存在");
+                }
+                found.add(channel);
+            }
+            for (JsonElement e : found) {
+                if (seconds <= 0) {
+                    e.getAsJsonObject().remove("shutdownAt");
+                } else {
+                    e.getAsJsonObject().addProperty("shutdownAt", System.currentTimeMillis() + seconds * 1000);
+                }
+            }
+            return reply(0, seconds <= 0 ? "定时已取消" : "定时关闭已设置");
+        });
+
+        s.register("/api/postDaHuaPlayUrl", r -> {
+            JsonObject camera = camera(user(state, r), r.get("videoSn"));
+            if (camera == null || !camera.has("hls")) {
+                return reply(1, "播放信息获取失败");
+            }
+            JsonObject stream = new JsonObject();
+            stream.add("hls", camera.get("hls"));
+            JsonArray streams = new JsonArray();
+            streams.add(stream);
+            JsonObject data = new JsonObject();
+            data.add("streams", streams);
+            JsonObject result = new JsonObject();
+            result.add("data", data);
+            JsonObject info = new JsonObject();
+            info.add("result", result);
+            JsonObject reply = reply(0, "获取成功");
+            reply.getAsJsonObject("data").addProperty("msginfo", info.toString());
+            return reply;
+        });
+
+        s.register("/api/getVideoInfo", r -> {
+            JsonObject camera = camera(user(state, r), r.get("serialNo"));
+            if (camera == null) {
+                return reply(1, "摄像头不存在");
+            }
+            JsonObject info = new JsonObject();
+            info.add("bindtime", camera.get("bindtime"));
+            info.add("description", camera.get("description"));
+            info.add("idRtDevice", camera.get("id_rt_device"));
+            info.add("key", camera.get("key"));
+            info.add("positionIndexes", camera.get("positionIndexes"));
+            info.add("serialno", camera.get("serialno"));
+            JsonObject reply = reply(0, "获取成功");
+            reply.addProperty("msg", "获取成功");
+            reply.getAsJsonObject("data").add("videoInfo", info);
+            return reply;
+        });
+
+        s.register("/api/addPreset", r -> {
+            JsonObject camera = camera(user(state, r), r.get("videoSn"));
+            if (camera == null) {
+                return reply(1, "摄像头不存在");
+            }
+            int next = 1;
+            for (JsonElement e : camera.getAsJsonArray("positionIndexes")) {
+                next = Math.max(next, Integer.parseInt(e.getAsString()) + 1);
+            }
+            camera.getAsJsonArray("positionIndexes").add(String.valueOf(next));
+            return reply(0, "预置点已添加");
+        });
+
+        s.register("/api/delPreset", r -> {
+            JsonObject camera = camera(user(state, r), r.get("videoSn"));
+            if (camera == null) {
+                return reply(1, "摄像头不存在");
+            }
+            if (!camera.getAsJsonArray("positionIndexes").remove(new com.google.gson.JsonPrimitive(String.valueOf(r.get("index"))))) {
+                return reply(1, "预置点不存在");
+            }
+            return reply(0, "预置点已删除");
+        });
+
+        s.register("/api/movePreset", r -> {
+            JsonObject camera = cloudCamera(state, r.get("accessToken"), r.get("deviceSerial"));
+            if (camera == null) {
+                return cloudReply("10002", "accessToken无效或设备不存在");
+            }
+            if (!camera.getAsJsonArray("positionIndexes").contains(new com.google.gson.JsonPrimitive(String.valueOf(r.get("index"))))) {
+                return cloudReply("60016", "预置点不存在");
+            }
+            return cloudReply("200", "操作成功");
+        });
+
+        s.register("/api/postCardInfBean", r -> {
+            JsonObject camera = cloudCamera(state, r.get("accessToken"), r.get("deviceSerial"));
+            if (camera == null) {
+                return cloudReply("10002", "accessToken无效或设备不存在");
+            }
+            JsonObject reply = cloudReply("200", "获取成功");
+            JsonObject data = new JsonObject();
+            data.add("diskState", camera.get("diskState"));
+            reply.add("data", data);
+            return reply;
+        });
+
+        s.register("/api/postInitialCard", r -> {
+            JsonObject camera = cloudCamera(state, r.get("accessToken"), r.get("deviceSerial"));
+            if (camera == null) {
+                return cloudReply("10002", "accessToken无效或设备不存在");
+            }
+            camera.addProperty("diskState", "0");
+            return cloudReply("200", "格式化成功");
+        });
+    }
+
+    /** Base64 of AES (ECB, PKCS5) under the first 16 bytes of the key text's SHA-256. */
+    static String encode(String plain) throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(VIDEO_KEY.getBytes(StandardCharsets.UTF_8));
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(digest, 16), "AES"));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static JsonObject user(State state, Request r) {
+        JsonObject user = state.userByToken(r.get("token"));
+        return user != null && user.get("phone").getAsString().equals(r.get("userId")) ? user : null;
+    }
+
+    private static JsonObject find(JsonArray array, String key, String value) {
+        for (JsonElement e : array) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && o.get(key).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject camera(JsonObject user, String serial) {
+        return user == null ? null : find(user.getAsJsonArray("cameras"), "serialno", serial);
+    }
+
+    /** A camera reached with the video cloud's access token, whoever owns it. */
+    private static JsonObject cloudCamera(State state, String accessToken, String serial) {
+        if (!state.root().getAsJsonObject("videoCloud").get("token").getAsString().equals(accessToken)) {
+            return null;
+        }
+        for (JsonElement u : state.root().getAsJsonArray("users")) {
+            JsonObject camera = find(u.getAsJsonObject().getAsJsonArray("cameras"), "serialno", serial);
+            if (camera != null) {
+                return camera;
+            }
+        }
+        return null;
+    }
+
+    private static void addHistory(JsonObject user, JsonObject host, JsonObject node, String action) {
+        JsonArray history = user.getAsJsonArray("history");
+        int id = 1;
+        for (JsonElement e : history) {
+            id = Math.max(id, Integer.parseInt(e.getAsJsonObject().get("id").getAsString()) + 1);
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", String.valueOf(id));
+        entry.addProperty("controltiem", String.valueOf(System.currentTimeMillis()));
+        entry.addProperty("content", host.get("defDesc").getAsString() + " " + node.get("description").getAsString() + " " + action);
+        JsonArray updated = new JsonArray();
+        updated.add(entry);
+        updated.addAll(history);
+        user.add("history", updated);
+    }
+
+    private static JsonObject reply(int status, String msg) {
+        JsonObject data = new JsonObject();
+        data.addProperty("msg", msg);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        reply.add("data", data);
+        return reply;
+    }
+
+    private static JsonObject cloudReply(String code, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+}
