@@ -10,7 +10,7 @@ import com.valbezo.haihe.yangyubao.Interface.IDoTimerTaskRun;
  */
 public class TimerTaskUtil {
     private static final TimerTaskUtil INSTANCE = new TimerTaskUtil();
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Handler handler;
     private Runnable tick;
 
     public static TimerTaskUtil getInstance() {
@@ -19,6 +19,7 @@ public class TimerTaskUtil {
 
     public void initTimerTask(long delay, final long period, final IDoTimerTaskRun task) {
         destroyTimerTask();
+        handler = new Handler(Looper.getMainLooper());
         tick = new Runnable() {
             @Override
             public void run() {

@@ -1,0 +1,219 @@
+package com.valbezo.haihe.yangyubao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valbezo.haihe.yangyubao.R;
+import com.valbezo.haihe.yangyubao.TestBackend;
+import com.valbezo.haihe.yangyubao.Utils.SharedPreferenceUtil;
+import com.videogo.openapi.EZCloud;
+import com.videogo.openapi.bean.EZDeviceInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoWithChannelActivityTest {
+    static final String HOST = "HS2023000101";
+    static final String CAMERA = "D12345678";
+    static final String LONG_CAMERA = "DH2023000101A";
+    static final String HLS = "http://hls.stand-in.example/live/DH2023000101A.m3u8";
+
+    @Before
+    public void setUp() {
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), TestBackend.PHONE);
+        giveCloudTheCamera(CAMERA, new EZDeviceInfo(true, true));
+    }
+
+    /** The camera cloud holds the camera under the backend's video account. */
+    static void giveCloudTheCamera(String serial, EZDeviceInfo info) {
+        JsonObject cloud = TestBackend.get().state().root().getAsJsonObject("videoCloud");
+        EZCloud.clear();
+        EZCloud.addDevice(cloud.get("appkey").getAsString(), cloud.get("token").getAsString(), serial, info, Collections.emptyList());
+    }
+
+    static JsonObject host() {
+        return TestBackend.get().state().root().getAsJsonArray("users").get(0).getAsJsonObject()
+                .getAsJsonArray("hosts").get(0).getAsJsonObject();
+    }
+
+    static JsonObject channel(int i) {
+        return host().getAsJsonArray("channels").get(i).getAsJsonObject();
+    }
+
+    private VideoWithChannelActivity<?> start(String videoList) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoWithChannelActivity.class)
+                .putExtra("device_sn", HOST).putExtra("device_name", "一号塘")
+                .putExtra("VIDEO_SN", CAMERA).putExtra("video_list", videoList);
+        VideoWithChannelActivity<?> activity = Robolectric.buildActivity(VideoWithChannelActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> rows(activity).getAdapter().getItemCount() == 2);
+        return activity;
+    }
+
+    private VideoWithChannelActivity<?> start() {
+        return start("[{\"serialno\":\"" + CAMERA + "\",\"key\":\"ABCDEF\",\"description\":\"塘边摄像头\"}]");
+    }
+
+    private static RecyclerView rows(VideoWithChannelActivity<?> a) {
+        return a.findViewById(R.id.rv_channel_list);
+    }
+
+    private static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1200);
+        return rv.getLayoutManager().findViewByPosition(i);
+    }
+
+    /** Lets the screen's 3-second poll run until the condition holds. */
+    private static void tickUntil(BooleanSupplier condition) {
+        TestBackend.waitFor(() -> {
+            if (!condition.getAsBoolean()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            }
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static void press(View row) {
+        Switch sw = row.findViewById(R.id.sw_switch);
+        sw.setPressed(true);
+        sw.performClick();
+    }
+
+    @Test
+    public void switchingALineOffChangesItOnTheStandInAndOnScreen() {
+        VideoWithChannelActivity<?> activity = start();
+        RecyclerView rv = rows(activity);
+        assertEquals("运行", ((TextView) row(rv, 0).findViewById(R.id.tv_status)).getText().toString());
+
+        press(row(rv, 0));
+        tickUntil(() -> "停止".equals(((TextView) row(rv, 0).findViewById(R.id.tv_status)).getText().toString()));
+        assertEquals(0, channel(0).get("curIntValue").getAsInt());
+        JsonArray history = TestBackend.get().state().root().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("history");
+        assertEquals("一号塘 1号增氧机 关闭", history.get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void timedShutdownSendsThePickedSecondsAndSwitchingOffCancelsIt() {
+        VideoWithChannelActivity<?> activity = start();
+        activity.findViewById(R.id.iv_right).performClick();
+        RecyclerView picker = activity.findViewById(R.id.rv_device_channel);
+        row(picker, 0).findViewById(R.id.bt_channel).performClick();
+        activity.vv_this_activity.getTime(1, 30);
+        activity.findViewById(R.id.bt_confirm).performClick();
+
+        long sent = System.currentTimeMillis();
+        TestBackend.waitFor(() -> channel(0).has("shutdownAt"));
+        assertEquals(sent + 5400_000, channel(0).get("shutdownAt").getAsLong(), 5_000);
+        assertFalse(channel(1).has("shutdownAt"));
+
+        RecyclerView rv = rows(start());
+        assertTrue(((TextView) row(rv, 0).findViewById(R.id.tv_status)).getText().toString().startsWith("1时"));
+        press(row(rv, 0));
+        TestBackend.waitFor(() -> !channel(0).has("shutdownAt") && channel(0).get("curIntValue").getAsInt() == 0);
+    }
+
+    @Test
+    public void armingSecurityShowsItArmed() {
+        VideoWithChannelActivity<?> activity = start();
+        TextView status = activity.findViewById(R.id.tv_safe_status);
+        assertEquals("安防系统已关闭,是否开启安防?", status.getText().toString());
+
+        activity.findViewById(R.id.cl_safe_control).performClick();
+        tickUntil(() -> "安防系统已启动".equals(status.getText().toString()));
+        assertEquals(1, host().getAsJsonObject("security").get("curIntValue").getAsInt());
+        assertEquals(R.drawable.safe_status_green_large,
+                shadowOf(((android.widget.ImageView) activity.findViewById(R.id.iv_safe_control)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void shortSerialPlaysThroughTheSdkAndLongSerialLoadsItsHlsAddress() {
+        JsonObject longCamera = new JsonObject();
+        longCamera.addProperty("serialno", LONG_CAMERA);
+        longCamera.addProperty("description", "塘口枪机");
+        longCamera.addProperty("hls", HLS);
+        TestBackend.get().state().root().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("cameras").add(longCamera);
+        VideoWithChannelActivity<?> activity = start("[{\"serialno\":\"" + CAMERA + "\",\"key\":\"ABCDEF\",\"description\":\"塘边摄像头\"},"
+                + "{\"serialno\":\"" + LONG_CAMERA + "\",\"key\":\"\",\"description\":\"塘口枪机\"}]");
+
+        TestBackend.waitFor(() -> activity.vv_this_activity.canClickFullScreen);
+        assertEquals(View.GONE, activity.findViewById(R.id.pb_loading).getVisibility());
+
+        activity.doClick(activity.videoBeans.get(1), 1);
+        TestBackend.waitFor(() -> shadowOf(activity.vv_this_activity.mX5WebView).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(activity.vv_this_activity.mX5WebView).getLastLoadDataWithBaseURL().data.contains(HLS));
+    }
+
+    @Test
+    public void aCameraTheAccountDoesNotHoldShowsOffline() {
+        EZCloud.clear();
+        VideoWithChannelActivity<?> activity = start();
+        TextView status = activity.findViewById(R.id.tv_status);
+        TestBackend.waitFor(() -> "设备不在线，请检查网络".equals(status.getText().toString()));
+        assertFalse(activity.vv_this_activity.canClickFullScreen);
+    }
+
+    @Test
+    public void addingAndDeletingPresetsChangeTheStandInsList() {
+        VideoWithChannelActivity<?> activity = start();
+        TestBackend.waitFor(() -> activity.findViewById(R.id.cl_video_control).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.cl_video_control).performClick();
+        android.view.ViewGroup points = activity.findViewById(R.id.ll_points);
+        TestBackend.waitFor(() -> points.getChildCount() == 2);
+
+        activity.findViewById(R.id.bt_add_point).performClick();
+        TestBackend.waitFor(() -> points.getChildCount() == 3);
+        assertEquals("[\"1\",\"2\",\"3\"]", presets());
+
+        points.getChildAt(0).performLongClick();
+        TestBackend.waitFor(() -> points.getChildCount() == 2);
+        assertEquals("[\"2\",\"3\"]", presets());
+    }
+
+    private static String presets() {
+        JsonElement cameras = TestBackend.get().state().root().getAsJsonArray("users").get(0).getAsJsonObject().get("cameras");
+        return JsonParser.parseString(cameras.toString()).getAsJsonArray().get(0).getAsJsonObject().get("positionIndexes").toString();
+    }
+
+    @Test
+    public void videoStopsAfterAMinuteOrAfterEighteenSecondsWhileADeviceIsExpired() {
+        VideoWithChannelActivity<?> activity = start();
+        TestBackend.waitFor(() -> activity.vv_this_activity.canClickFullScreen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
+        assertTrue(activity.vv_this_activity.canClickFullScreen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        assertFalse(activity.vv_this_activity.canClickFullScreen);
+        assertEquals("点击可再次播放", ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
+
+        SharedPreferenceUtil.getInstance().putString("DEVICE_EXPIRED", "HS2023000101", RuntimeEnvironment.getApplication());
+        VideoWithChannelActivity<?> expired = start();
+        TestBackend.waitFor(() -> expired.vv_this_activity.canClickFullScreen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertTrue(expired.vv_this_activity.canClickFullScreen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(expired.vv_this_activity.canClickFullScreen);
+        assertEquals("视频欠费，不能再播放", ((TextView) expired.findViewById(R.id.tv_status)).getText().toString());
+    }
+}
