@@ -1,10 +1,13 @@
 package com.valbezo.haihe.yangyubao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,8 +73,16 @@ public class VideoRecordActivityTest {
         from.setTimeInMillis(now - 45 * DAY);
         picker.updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.tv_filter).performClick();
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        TestBackend.waitFor(() -> activity.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+        activity.findViewById(R.id.iv_src).performClick();
+        Intent full = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecordFullScreenActivity.class.getName(), full.getComponent().getClassName());
+        Robolectric.buildActivity(RecordFullScreenActivity.class, full).setup();
+        TestBackend.waitFor(() -> "播放成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
