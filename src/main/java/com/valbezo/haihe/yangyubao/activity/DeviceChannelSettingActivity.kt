@@ -184,7 +184,7 @@ class DeviceChannelSettingActivity : BaseActivity(),
                     // No backup chosen yet, so the first other channel becomes the default. This
                     // needs deviceControlList to hold at least one entry.
                     if (idNodeValueString == "") {
-                        idNodeValueString = deviceControlList[0]?.idRtNodeValue
+                        idNodeValueString = deviceControlList[0].idRtNodeValue
                         ll_device_channel_backup_tv_right.text = deviceControlList[0]?.description
                     }
                     mPresenter?.setDeviceBak(

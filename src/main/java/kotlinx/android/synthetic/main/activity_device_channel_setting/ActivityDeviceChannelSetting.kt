@@ -1,0 +1,30 @@
+// Stands for the Kotlin Android Extensions' generated code: the views of layout activity_device_channel_setting.
+package kotlinx.android.synthetic.main.activity_device_channel_setting
+
+import com.valbezo.haihe.yangyubao.R
+
+val android.app.Activity.tl_title: com.valbezo.haihe.yangyubao.theUi.TitleLayout get() = findViewById<com.valbezo.haihe.yangyubao.theUi.TitleLayout>(R.id.tl_title)
+val android.app.Activity.tv_warning: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.tv_warning)
+val android.app.Activity.cl_device_channel_clear_warning: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.cl_device_channel_clear_warning)
+val android.app.Activity.cl_device_channel_clear_warning_button: android.widget.Button get() = findViewById<android.widget.Button>(R.id.cl_device_channel_clear_warning_button)
+val android.app.Activity.line_warning: android.view.View get() = findViewById<android.view.View>(R.id.line_warning)
+val android.app.Activity.line: android.view.View get() = findViewById<android.view.View>(R.id.line)
+val android.app.Activity.ll_device_channel_name: android.widget.LinearLayout get() = findViewById<android.widget.LinearLayout>(R.id.ll_device_channel_name)
+val android.app.Activity.ll_device_channel_name_tv_left: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.ll_device_channel_name_tv_left)
+val android.app.Activity.ll_device_channel_name_tv_right: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.ll_device_channel_name_tv_right)
+val android.app.Activity.ll_device_channel_type: android.widget.LinearLayout get() = findViewById<android.widget.LinearLayout>(R.id.ll_device_channel_type)
+val android.app.Activity.ll_device_channel_type_tv_left: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.ll_device_channel_type_tv_left)
+val android.app.Activity.ll_device_channel_type_tv_right: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.ll_device_channel_type_tv_right)
+val android.app.Activity.ll_device_channel_power: android.widget.LinearLayout get() = findViewById<android.widget.LinearLayout>(R.id.ll_device_channel_power)
+val android.app.Activity.ll_device_channel_power_tv_left: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.ll_device_channel_power_tv_left)
+val android.app.Activity.ll_device_channel_power_tv_right: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.ll_device_channel_power_tv_right)
+val android.app.Activity.ll_device_channel_backup: android.widget.LinearLayout get() = findViewById<android.widget.LinearLayout>(R.id.ll_device_channel_backup)
+val android.app.Activity.ll_device_channel_backup_tv_left: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.ll_device_channel_backup_tv_left)
+val android.app.Activity.ll_device_channel_backup_tv_right: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.ll_device_channel_backup_tv_right)
+val android.app.Activity.cl_device_channel_compensate_tv_title: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.cl_device_channel_compensate_tv_title)
+val android.app.Activity.cl_device_channel_compensate_tv_desc: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.cl_device_channel_compensate_tv_desc)
+val android.app.Activity.cl_device_channel_compensate_switch: android.widget.Switch get() = findViewById<android.widget.Switch>(R.id.cl_device_channel_compensate_switch)
+val android.app.Activity.cl_device_channel_leak_check_tv_title: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.cl_device_channel_leak_check_tv_title)
+val android.app.Activity.cl_device_channel_leak_check_tv_desc: android.widget.TextView get() = findViewById<android.widget.TextView>(R.id.cl_device_channel_leak_check_tv_desc)
+val android.app.Activity.cl_device_channel_leak_check_switch: android.widget.Switch get() = findViewById<android.widget.Switch>(R.id.cl_device_channel_leak_check_switch)
+val android.app.Activity.cl_device_channel_disable_switch: android.widget.Switch get() = findViewById<android.widget.Switch>(R.id.cl_device_channel_disable_switch)
