@@ -76,12 +76,16 @@ public class ChooseControlDetailActivity extends BaseActivity {
                 // The adapter exists only outside "device" mode. In that mode, confirming just
                 // closes the screen and posts no event.
                 if (controlDeviceRecyclerAdapter != null) {
-                    // An empty map blocks confirming. With is_limit set, more than 3 entries also
+                    // Nothing checked blocks confirming. With is_limit set, more than 3 checked also
                     // blocks it, so 4 chosen shows the limit toast.
-                    if (controlDeviceRecyclerAdapter.getMap().size() == 0) {
+                    int checked = 0;
+                    for (Boolean isChecked : controlDeviceRecyclerAdapter.getMap().values()) {
+                        checked += Boolean.TRUE.equals(isChecked) ? 1 : 0;
+                    }
+                    if (checked == 0) {
                         ToastUtil.showToast("请选择增氧机");
                         return;
-                    } else if (is_limit && controlDeviceRecyclerAdapter.getMap().size() > 3) {
+                    } else if (is_limit && checked > 3) {
                         ToastUtil.showToast("最多选择三个增氧机");
                         return;
                     }

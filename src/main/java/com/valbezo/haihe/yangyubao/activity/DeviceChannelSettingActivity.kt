@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.valbezo.haihe.yangyubao.Base.BaseActivity
 import com.valbezo.haihe.yangyubao.Event.MsgOfActivity
 import com.valbezo.haihe.yangyubao.Net.ApiStrategy
@@ -35,8 +36,8 @@ import org.greenrobot.eventbus.Subscribe
 class DeviceChannelSettingActivity : BaseActivity(),
         DeviceChannelSettingContract.View<DeviceChannelSettingPresenter> {
     /**
-     * This holds the other channels of the device, filled once in initData. Its positions are the
-     * keys of lineCheckedMap.
+     * This holds the other channels of the device, filled once in initData. Its positions plus one
+     * are the keys of lineCheckedMap.
      */
     private var deviceControlList = ArrayList<DeviceInformationBean.DataBean.ListBean>()
     private var aeratorType = 0
@@ -44,8 +45,8 @@ class DeviceChannelSettingActivity : BaseActivity(),
     private var backDeviceName = ""
     private var idNodeValueString: String = ""
     /**
-     * Keys are positions in deviceControlList, not node ids. TreeMap keeps them sorted, so its
-     * JSON lists the checked rows in list order.
+     * Keys are one-based row numbers of deviceControlList (the chooser's row keys), not node ids,
+     * with a value for every row. TreeMap keeps them sorted, so its JSON lists the rows in order.
      */
     private var lineCheckedMap: MutableMap<Int, Boolean> = TreeMap<Int, Boolean>()
     private var mPresenter: DeviceChannelSettingContract.Presenter? = null//引入抽象类P
@@ -408,6 +409,7 @@ class DeviceChannelSettingActivity : BaseActivity(),
                 deviceControlList.add(it)
             }
         }
+        deviceControlList.indices.forEach { lineCheckedMap[it + 1] = false }
         mPresenter?.getDeviceData(
                 SharedPreferenceUtil.getInstance().getString("thePhoneNumber", this),
                 SharedPreferenceUtil.getInstance().getString("token", this),
@@ -459,9 +461,9 @@ class DeviceChannelSettingActivity : BaseActivity(),
                         } else {
                             "$backDeviceName、" + deviceControlList[j].description
                         }
-                        // The key is index j of the matched row in deviceControlList. That index
-                        // is what ChooseControlDetailActivity receives as already checked.
-                        lineCheckedMap[j] = true
+                        // The key is row number j + 1 of the matched row in deviceControlList.
+                        // That row is what ChooseControlDetailActivity receives as already checked.
+                        lineCheckedMap[j + 1] = true
                     }
                 }
                 // The ids are joined in server order, whether or not they matched a row. For
@@ -540,15 +542,15 @@ class DeviceChannelSettingActivity : BaseActivity(),
             idNodeValueString = ""
             backDeviceName = ""
             val tempMap: MutableMap<Int, Boolean> =
-                    Gson().fromJson(msg.content, lineCheckedMap.javaClass)
-            // The keys are indices into deviceControlList, so that list must be in the same order
+                    Gson().fromJson(msg.content, object : TypeToken<TreeMap<Int, Boolean>>() {}.type)
+            // The keys are row numbers of deviceControlList, so that list must be in the same order
             // as when the map was sent to the chooser.
             for (entry in tempMap.entries) {
                 if (entry.value) {
                     idNodeValueString +=
-                            (",") + deviceControlList[entry.key].idRtNodeValue
+                            (",") + deviceControlList[entry.key - 1].idRtNodeValue
                     backDeviceName +=
-                            ("、") + deviceControlList[entry.key].description
+                            ("、") + deviceControlList[entry.key - 1].description
                 }
             }
             //截掉最前面的逗号
