@@ -3,6 +3,7 @@ package com.valbezo.haihe.yangyubao;
 import android.app.Application;
 import android.content.Context;
 
+import com.belvizo.camera.monitor.CameraMonitorProxy;
 import com.valbezo.haihe.yangyubao.Net.ApiStrategy;
 
 import org.xutils.x;
@@ -23,6 +24,7 @@ public class MyApplication extends Application {
         instance = this;
         x.Ext.init(this);
         ApiStrategy.init(this);
+        CameraMonitorProxy.get().init(this, null);
     }
 
     public static MyApplication getInstance() {

@@ -97,7 +97,7 @@ class FullScreenVideoByHiChipActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        CameraMonitorProxy.get().destroyLiveWatch(mHostId, mUsername)
+        CameraMonitorProxy.get().destroyLiveWatch(mHostId, mCameraId)
     }
 
     private fun findView(view: View) {

@@ -266,7 +266,7 @@ class VideoByHiChipActivity : BaseActivity(), LingJiRadioButton.OnCheckedStatusC
 
     private fun setupTitleLayout() {
         vTitleLayout.setLeftButtonListener {
-            if (it.id == R.id.left_iv) {
+            if (it.id == R.id.iv_left) {
                 finish()
             }
         }
@@ -403,6 +403,7 @@ class VideoByHiChipActivity : BaseActivity(), LingJiRadioButton.OnCheckedStatusC
                     RockerView.Direction.DIRECTION_DOWN -> {
                         vControlDown.getiTouchCallback()?.onTouch()
                     }
+                    else -> {}
                 }
             }
 
