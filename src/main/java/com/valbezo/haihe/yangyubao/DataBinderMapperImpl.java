@@ -7,6 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.valbezo.haihe.yangyubao.databinding.ActivityAdminBindingImpl;
+import com.valbezo.haihe.yangyubao.databinding.ActivityNotifySettingBindingImpl;
+import com.valbezo.haihe.yangyubao.databinding.ContactListItemBindingImpl;
 
 import java.util.HashMap;
 
@@ -19,6 +21,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         LAYOUTS.put("layout/activity_admin_0", R.layout.activity_admin);
+        LAYOUTS.put("layout/activity_notify_setting_0", R.layout.activity_notify_setting);
+        LAYOUTS.put("layout/contact_list_item_0", R.layout.contact_list_item);
     }
 
     @Override
@@ -29,6 +33,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.activity_admin && "layout/activity_admin_0".equals(tag)) {
             return new ActivityAdminBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.activity_notify_setting && "layout/activity_notify_setting_0".equals(tag)) {
+            return new ActivityNotifySettingBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.contact_list_item && "layout/contact_list_item_0".equals(tag)) {
+            return new ContactListItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
     }
