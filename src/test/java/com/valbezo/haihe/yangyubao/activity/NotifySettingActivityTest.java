@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,5 +136,26 @@ public class NotifySettingActivityTest {
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(!way.isFinishing());
         assertEquals(List.of("13900000001:1", "13900000002:3"), stored());
+    }
+
+    private void touch(int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
+    }
+
+    @Test
+    public void aRowDraggedBelowTheNextIsSavedInItsNewPlace() {
+        int rowHeight = row(0).getHeight();
+        touch(MotionEvent.ACTION_DOWN, rowHeight / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int step = 1; step <= 4; step++) {
+            touch(MotionEvent.ACTION_MOVE, rowHeight / 2f + step * rowHeight / 3f);
+        }
+        touch(MotionEvent.ACTION_UP, rowHeight / 2f + 4 * rowHeight / 3f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        TestBackend.waitFor(() -> "排序成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("13900000002:3", "13900000001:1"), stored());
+        TestBackend.waitFor(() -> shown().equals(stored()));
     }
 }
