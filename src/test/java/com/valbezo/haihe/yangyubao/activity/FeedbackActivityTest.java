@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.xutils.x;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
@@ -24,8 +27,19 @@ public class FeedbackActivityTest {
         }
     }
 
+    /**
+     * xUtils keeps the first Application it is given, and Robolectric makes one for each test: the
+     * preferences (token, user) must come from this test's.
+     */
+    private static void giveXUtilsThisTestsApp() throws ReflectiveOperationException {
+        Field app = x.Ext.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
+    }
+
     @Test
-    public void theTextSentReachesTheServer() {
+    public void theTextSentReachesTheServer() throws ReflectiveOperationException {
+        giveXUtilsThisTestsApp();
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), TestBackend.PHONE);
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_desc)).setText("增氧机开关太慢");
