@@ -36,6 +36,7 @@ public class BackendServer {
         AccountApi.register(this);
         ChannelApi.register(this);
         HiChipApi.register(this);
+        ContactApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);
