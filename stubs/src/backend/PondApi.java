@@ -1,4 +1,4 @@
-// Backend stand-in: the pond screen's calls (channels, timed shutdown, security, camera keys, presets, HLS address, camera card).
+// Backend stand-in: the pond screen's calls (timed shutdown, camera keys, presets, HLS address, camera card).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Channels switch off by themselves once their shutdown time has passed; that is applied when the
- * channels are next read. Camera-cloud calls (movePreset, card) answer with code "200" on success.
+ * channels are next read (getChannelData, in HiChipApi). Camera-cloud calls (movePreset, card) answer with code "200" on success.
  */
 public class PondApi {
     /** The key the app opens the video credentials with (VideoWithChannelActivity). */
@@ -30,72 +30,6 @@ public class PondApi {
             reply.getAsJsonObject("data").addProperty("token", encode(cloud.get("token").getAsString()));
             reply.getAsJsonObject("data").addProperty("appkey", encode(cloud.get("appkey").getAsString()));
             return reply;
-        });
-
-        s.register("/api/getChannelData", r -> {
-            JsonObject user = user(state, r);
-            JsonObject host = user == null ? null : find(user.getAsJsonArray("hosts"), "serialNo", r.get("sn"));
-            if (host == null) {
-                return reply(1, user == null ? "登录已失效，请重新登录" : "主机不存在");
-            }
-            long now = System.currentTimeMillis();
-            JsonArray list = new JsonArray();
-            for (JsonElement e : host.getAsJsonArray("channels")) {
-                JsonObject c = e.getAsJsonObject();
-                if (c.has("shutdownAt") && c.get("shutdownAt").getAsLong() <= now) {
-                    c.remove("shutdownAt");
-                    if (c.get("curIntValue").getAsInt() != 0) {
-                        c.addProperty("curIntValue", 0);
-                        addHistory(user, host, c, "定时关闭");
-                    }
-                }
-                JsonObject item = new JsonObject();
-                for (String key : new String[]{"description", "idRtNodeValue", "curIntValue", "linkcut", "faultValue", "faultValuedesc"}) {
-                    item.add(key, c.get(key));
-                }
-                item.add("disable", c.get("disabled"));
-                if (c.has("shutdownAt")) {
-                    item.addProperty("overtime", c.get("shutdownAt").getAsLong() - now);
-                }
-                list.add(item);
-            }
-            JsonObject reply = reply(0, "获取成功");
-            reply.getAsJsonObject("data").add("list", list);
-            reply.getAsJsonObject("data").add("securityBean", host.get("security"));
-            return reply;
-        });
-
-        s.register("/api/changeChannelStatus", r -> {
-            JsonObject user = user(state, r);
-            if (user == null) {
-                return reply(1, "登录已失效，请重新登录");
-            }
-            if (!"ControlDo".equals(r.get("msgtype"))) {
-                return reply(1, "不支持的操作");
-            }
-            for (JsonElement h : user.getAsJsonArray("hosts")) {
-                JsonObject host = h.getAsJsonObject();
-                JsonObject node = find(host.getAsJsonArray("channels"), "idRtNodeValue", r.get("object"));
-                if (node == null && host.getAsJsonObject("security").get("idRtNodeValue").getAsString().equals(r.get("object"))) {
-                    node = host.getAsJsonObject("security");
-                }
-                if (node == null) {
-                    continue;
-                }
-                if (host.get("linkCut").getAsInt() != 0 || node.get("linkcut").getAsInt() != 0) {
-                    return reply(1, "主机已断开，请检查主机");
-                }
-                if (node.has("disabled") && node.get("disabled").getAsInt() != 0) {
-                    return reply(1, "该线路已禁用");
-                }
-                if (!"0".equals(r.get("content")) && !"1".equals(r.get("content"))) {
-                    return reply(1, "参数错误");
-                }
-                node.addProperty("curIntValue", Integer.parseInt(r.get("content")));
-                addHistory(user, host, node, "1".equals(r.get("content")) ? "开启" : "关闭");
-                return reply(0, "指令已发送");
-            }
-            return reply(1, "线路不存在");
         });
 
         s.register("/api/postTimeTask", r -> {
@@ -147,24 +81,6 @@ public class PondApi {
             info.add("result", result);
             JsonObject reply = reply(0, "获取成功");
             reply.getAsJsonObject("data").addProperty("msginfo", info.toString());
-            return reply;
-        });
-
-        s.register("/api/getVideoInfo", r -> {
-            JsonObject camera = camera(user(state, r), r.get("serialNo"));
-            if (camera == null) {
-                return reply(1, "摄像头不存在");
-            }
-            JsonObject info = new JsonObject();
-            info.add("bindtime", camera.get("bindtime"));
-            info.add("description", camera.get("description"));
-            info.add("idRtDevice", camera.get("id_rt_device"));
-            info.add("key", camera.get("key"));
-            info.add("positionIndexes", camera.get("positionIndexes"));
-            info.add("serialno", camera.get("serialno"));
-            JsonObject reply = reply(0, "获取成功");
-            reply.addProperty("msg", "获取成功");
-            reply.getAsJsonObject("data").add("videoInfo", info);
             return reply;
         });
 
@@ -225,6 +141,46 @@ public class PondApi {
         });
     }
 
+    /**
+     * For getChannelData (HiChipApi): a channel whose shutdown time has passed is switched off
+     * (and logged); one still waiting shows the milliseconds left as overtime.
+     */
+    static void shutdownTimer(JsonObject user, JsonObject host, JsonObject channel, JsonObject item) {
+        long now = System.currentTimeMillis();
+        if (channel.has("shutdownAt") && channel.get("shutdownAt").getAsLong() <= now) {
+            channel.remove("shutdownAt");
+            if (channel.get("curIntValue").getAsInt() != 0) {
+                channel.addProperty("curIntValue", 0);
+                item.addProperty("curIntValue", 0);
+                addHistory(user, host, channel, "定时关闭");
+            }
+        }
+        if (channel.has("shutdownAt")) {
+            item.addProperty("overtime", channel.get("shutdownAt").getAsLong() - now);
+        }
+    }
+
+    /**
+     * For changeChannelStatus (HiChipApi): arms ("1") or disarms ("0") a host's security node; null
+     * when the object is no security node of the user's.
+     */
+    static JsonObject changeSecurity(JsonObject user, Request r) {
+        for (JsonElement h : user.getAsJsonArray("hosts")) {
+            JsonObject host = h.getAsJsonObject();
+            JsonObject security = host.getAsJsonObject("security");
+            if (!security.get("idRtNodeValue").getAsString().equals(r.get("object"))) {
+                continue;
+            }
+            if (host.get("linkCut").getAsInt() != 0 || security.get("linkcut").getAsInt() != 0) {
+                return reply(1, "主机已断开连接");
+            }
+            security.addProperty("curIntValue", "1".equals(r.get("content")) ? 1 : 0);
+            addHistory(user, host, security, "1".equals(r.get("content")) ? "开启" : "关闭");
+            return reply(0, "控制成功");
+        }
+        return null;
+    }
+
     /** Base64 of AES (ECB, PKCS5) under the first 16 bytes of the key text's SHA-256. */
     static String encode(String plain) throws Exception {
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(VIDEO_KEY.getBytes(StandardCharsets.UTF_8));
@@ -266,7 +222,7 @@ public class PondApi {
         return null;
     }
 
-    private static void addHistory(JsonObject user, JsonObject host, JsonObject node, String action) {
+    static void addHistory(JsonObject user, JsonObject host, JsonObject node, String action) {
         JsonArray history = user.getAsJsonArray("history");
         int id = 1;
         for (JsonElement e : history) {

@@ -9,24 +9,26 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A joystick: a ring with a knob that follows the finger. Each direction covers the quarter of the
- * ring centred on its axis; near the centre the direction is DIRECTION_CENTER.
+ * A joystick: a knob dragged inside a circle. It reports the start and end of a drag and the
+ * direction the knob points to (the centre when it stays near the middle).
  */
 public class RockerView extends View {
 
     public enum CallBackMode {
-        /** Every move reports the direction. */
+        /** direction() on every move. */
         CALL_BACK_MODE_MOVE,
-        /** Only a change of direction is reported. */
+        /** direction() only when the direction changes. */
         CALL_BACK_MODE_STATE_CHANGE
     }
 
     public enum DirectionMode {
-        /** Left, right, up and down, each over 90 degrees around its axis. */
+        /** Four directions, each the quarter of the circle around one axis. */
         DIRECTION_4_ROTATE_45
     }
 
-    public enum Direction { DIRECTION_LEFT, DIRECTION_RIGHT, DIRECTION_UP, DIRECTION_DOWN, DIRECTION_CENTER }
+    public enum Direction {
+        DIRECTION_LEFT, DIRECTION_RIGHT, DIRECTION_UP, DIRECTION_DOWN, DIRECTION_CENTER
+    }
 
     public interface OnShakeListener {
         void onStart();
@@ -36,12 +38,13 @@ public class RockerView extends View {
         void onFinish();
     }
 
-    private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint knobPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private CallBackMode callBackMode = CallBackMode.CALL_BACK_MODE_MOVE;
-    private OnShakeListener listener;
-    private Direction last = Direction.DIRECTION_CENTER;
-    private float knobX = -1, knobY = -1;
+    private final Paint mAreaPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mKnobPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private CallBackMode mCallBackMode = CallBackMode.CALL_BACK_MODE_MOVE;
+    private OnShakeListener mOnShakeListener;
+    private Direction mLastDirection = Direction.DIRECTION_CENTER;
+    private float mKnobX;
+    private float mKnobY;
 
     public RockerView(Context context) {
         this(context, null);
@@ -53,16 +56,16 @@ public class RockerView extends View {
 
     public RockerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ringPaint.setColor(Color.argb(90, 255, 255, 255));
-        knobPaint.setColor(Color.argb(200, 30, 136, 229));
+        mAreaPaint.setColor(Color.parseColor("#80BDBDBD"));
+        mKnobPaint.setColor(Color.parseColor("#1E88E5"));
     }
 
     public void setCallBackMode(CallBackMode mode) {
-        callBackMode = mode;
+        mCallBackMode = mode;
     }
 
-    public void setOnShakeListener(DirectionMode mode, OnShakeListener listener) {
-        this.listener = listener;
+    public void setOnShakeListener(DirectionMode directionMode, OnShakeListener listener) {
+        mOnShakeListener = listener;
     }
 
     private float radius() {
@@ -71,55 +74,65 @@ public class RockerView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float cx = getWidth() / 2f, cy = getHeight() / 2f, r = radius();
-        canvas.drawCircle(cx, cy, r, ringPaint);
-        canvas.drawCircle(knobX < 0 ? cx : knobX, knobY < 0 ? cy : knobY, r / 3, knobPaint);
+        super.onDraw(canvas);
+        float cx = getWidth() / 2f;
+        float cy = getHeight() / 2f;
+        canvas.drawCircle(cx, cy, radius(), mAreaPaint);
+        canvas.drawCircle(cx + mKnobX, cy + mKnobY, radius() / 3f, mKnobPaint);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                last = Direction.DIRECTION_CENTER;
-                if (listener != null) listener.onStart();
-                move(event.getX(), event.getY());
-                return true;
+                if (mOnShakeListener != null) {
+                    mOnShakeListener.onStart();
+                }
+                move(event);
+                break;
             case MotionEvent.ACTION_MOVE:
-                move(event.getX(), event.getY());
-                return true;
+                move(event);
+                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                knobX = knobY = -1;
+                mKnobX = 0;
+                mKnobY = 0;
+                mLastDirection = Direction.DIRECTION_CENTER;
                 invalidate();
-                if (listener != null) listener.onFinish();
-                return true;
+                if (mOnShakeListener != null) {
+                    mOnShakeListener.onFinish();
+                }
+                break;
         }
-        return super.onTouchEvent(event);
+        return true;
     }
 
-    private void move(float x, float y) {
-        float cx = getWidth() / 2f, cy = getHeight() / 2f, r = radius();
-        float dx = x - cx, dy = y - cy;
-        double d = Math.hypot(dx, dy);
-        float limit = r * 2 / 3;
-        if (d > limit) {
-            dx = (float) (dx * limit / d);
-            dy = (float) (dy * limit / d);
+    private void move(MotionEvent event) {
+        float dx = event.getX() - getWidth() / 2f;
+        float dy = event.getY() - getHeight() / 2f;
+        double distance = Math.hypot(dx, dy);
+        float max = radius() * 2 / 3f;
+        if (distance > max) {
+            dx *= max / distance;
+            dy *= max / distance;
         }
-        knobX = cx + dx;
-        knobY = cy + dy;
+        mKnobX = dx;
+        mKnobY = dy;
         invalidate();
-        Direction now;
-        if (d < r / 4) {
-            now = Direction.DIRECTION_CENTER;
+        Direction direction;
+        if (distance < radius() / 3f) {
+            direction = Direction.DIRECTION_CENTER;
         } else if (Math.abs(dx) >= Math.abs(dy)) {
-            now = dx < 0 ? Direction.DIRECTION_LEFT : Direction.DIRECTION_RIGHT;
+            direction = dx > 0 ? Direction.DIRECTION_RIGHT : Direction.DIRECTION_LEFT;
         } else {
-            now = dy < 0 ? Direction.DIRECTION_UP : Direction.DIRECTION_DOWN;
+            direction = dy > 0 ? Direction.DIRECTION_DOWN : Direction.DIRECTION_UP;
         }
-        if (listener != null && (callBackMode == CallBackMode.CALL_BACK_MODE_MOVE || now != last)) {
-            listener.direction(now);
+        if (mCallBackMode == CallBackMode.CALL_BACK_MODE_STATE_CHANGE && direction == mLastDirection) {
+            return;
         }
-        last = now;
+        mLastDirection = direction;
+        if (mOnShakeListener != null) {
+            mOnShakeListener.direction(direction);
+        }
     }
 }
