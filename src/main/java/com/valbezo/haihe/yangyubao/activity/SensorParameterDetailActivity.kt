@@ -82,6 +82,9 @@ class SensorParameterDetailActivity : BaseActivity(), SensorParameterDetailContr
         }
     }
     override fun succeed(data: List<SensorParameterDetailDataBeanData>) {
+        sensorParameterDetailDataList.clear()
+        data.forEach { d -> d.value.forEach { sensorParameterDetailDataList.add("${it.time}  ${it.description}  ${it.avgValue}") } }
+        lv_parameter_detail.adapter = android.widget.ArrayAdapter(this, android.R.layout.simple_list_item_1, sensorParameterDetailDataList)
     }
 
     override fun failed(obj: Any) {
