@@ -117,7 +117,7 @@ public class LineChart extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         paint.setPathEffect(null);
-        paint.setTextSize(24f);
+        paint.setTextSize(11f * getResources().getDisplayMetrics().density);
         if (data == null || data.getEntryCount() == 0) {
             paint.setColor(Color.DKGRAY);
             paint.setStyle(Paint.Style.FILL);
