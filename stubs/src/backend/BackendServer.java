@@ -37,6 +37,7 @@ public class BackendServer {
         ChannelApi.register(this);
         HiChipApi.register(this);
         ContactApi.register(this);
+        DeviceDataApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);
