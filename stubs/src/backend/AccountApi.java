@@ -18,6 +18,7 @@ public class AccountApi {
                 reply.addProperty("msg", "用户名或密码错误");
                 return reply;
             }
+            PushApi.loggedIn(r.get("username"), token);
             JsonObject reply = reply(0, "登录成功");
             JsonObject data = reply.getAsJsonObject("data");
             data.addProperty("token", token);

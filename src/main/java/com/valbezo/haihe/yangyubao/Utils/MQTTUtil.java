@@ -95,7 +95,7 @@ public class MQTTUtil {
     /** Qos服务质量**/
     public int[] getQos() {
         // Each entry is matched by position with getTopics.
-        int Qos[] = {1, 2 , USER_NUMBER};
+        int Qos[] = {1, 2 , 2};
         return Qos;
     }
 
@@ -103,7 +103,20 @@ public class MQTTUtil {
     public String getHost() {
         address = "mqtt.example";
         port = "1883";
+        // The setting mqtt_url_custom (tcp://host:port), when set, names another broker.
+        String custom = SharedPreferenceUtil.getInstance().getString("mqtt_url_custom", org.xutils.x.app());
+        if (!android.text.TextUtils.isEmpty(custom)) {
+            return custom;
+        }
         return protocol + "://" + address + ":" + port;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public String getPassWord() {
+        return passWord;
     }
 
 
