@@ -110,6 +110,7 @@ public class BackendServer {
     public static void main(String[] args) throws InterruptedException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         System.out.println(s.baseUrl());
+        System.out.println(PushApi.brokerUrl());
         Thread.currentThread().join();
     }
 }

@@ -18,7 +18,9 @@ import com.valbezo.haihe.yangyubao.Utils.CLog;
 import com.valbezo.haihe.yangyubao.Utils.MQTTUtil;
 import com.valbezo.haihe.yangyubao.Utils.SharedPreferenceUtil;
 
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -95,7 +97,16 @@ public class MQTTService extends Service {
             options.setPassword(mqtt.getPassWord().toCharArray());
             options.setAutomaticReconnect(true);
             options.setCleanSession(true);
-            client.connect(options);
+            client.connect(options, null, new IMqttActionListener() {
+                @Override
+                public void onSuccess(IMqttToken token) {
+                }
+
+                @Override
+                public void onFailure(IMqttToken token, Throwable e) {
+                    CLog.e(TAG, "连接失败 " + e);
+                }
+            });
         } catch (MqttException e) {
             CLog.e(TAG, "连接失败 " + e);
         }

@@ -104,7 +104,7 @@ public class MQTTUtil {
         address = "mqtt.example";
         port = "1883";
         // The setting mqtt_url_custom (tcp://host:port), when set, names another broker.
-        String custom = SharedPreferenceUtil.getInstance().getString("mqtt_url_custom", org.xutils.x.app());
+        String custom = SharedPreferenceUtil.getInstance().getString("mqtt_url_custom", com.valbezo.haihe.yangyubao.MyApplication.getContext());
         if (!android.text.TextUtils.isEmpty(custom)) {
             return custom;
         }
