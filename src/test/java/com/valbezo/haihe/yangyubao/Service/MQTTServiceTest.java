@@ -120,21 +120,31 @@ public class MQTTServiceTest {
         assertEquals(1, SharedPreferenceUtil.getInstance().getInteger("the_notify_number" + PHONE, app));
     }
 
+    /** A call to the stand-in from another client, as form fields given in pairs. */
+    private static void post(String method, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request call = new Request.Builder().url(TestBackend.get().baseUrl() + "api/" + method).post(form.build()).build();
+        try (Response r = new OkHttpClient().newCall(call).execute()) {
+            assertTrue(r.body().string().contains("\"status\":0"));
+        }
+    }
+
     @Test
-    public void channelAndDeviceChangesMakeTheScreensReload() {
-        PushApi.channelChanged(PHONE);
+    public void aChannelSwitchAndADeviceChangeMakeTheScreensReload() throws IOException {
+        post("changeChannelStatus", "token", SharedPreferenceUtil.getInstance().getString("token", app),
+                "userId", PHONE, "object", "HS20230001010001030001", "content", "0");
+        TestBackend.waitFor(() -> got(RefreshChannel.class));
         PushApi.devicesChanged(PHONE);
-        TestBackend.waitFor(() -> got(RefreshChannel.class) && got(RefreshDeviceList.class));
+        TestBackend.waitFor(() -> got(RefreshDeviceList.class));
     }
 
     private void logInElsewhere(boolean canShowOffline) throws IOException {
         screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup();
         SharedPreferenceUtil.getInstance().putBoolean("can_show_offline", canShowOffline, app);
-        Request login = new Request.Builder().url(TestBackend.get().baseUrl() + "api/login")
-                .post(new FormBody.Builder().add("username", PHONE).add("password", TestBackend.PASSWORD).build()).build();
-        try (Response r = new OkHttpClient().newCall(login).execute()) {
-            assertTrue(r.isSuccessful());
-        }
+        post("login", "username", PHONE, "password", TestBackend.PASSWORD);
         TestBackend.waitFor(() -> got(ForceOffline.class));
     }
 
