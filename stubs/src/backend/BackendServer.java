@@ -38,6 +38,7 @@ public class BackendServer {
         HiChipApi.register(this);
         ContactApi.register(this);
         DeviceDataApi.register(this);
+        PushApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);
@@ -113,6 +114,7 @@ public class BackendServer {
     public static void main(String[] args) throws InterruptedException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         System.out.println(s.baseUrl());
+        System.out.println(PushApi.brokerUrl());
         Thread.currentThread().join();
     }
 }
