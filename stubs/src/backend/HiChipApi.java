@@ -110,6 +110,7 @@ public class HiChipApi {
                         }
                         c.addProperty("curIntValue", "1".equals(r.get("content")) ? 1 : 0);
                         PondApi.addHistory(user, host, c, "1".equals(r.get("content")) ? "开启" : "关闭");
+                        PushApi.channelChanged(user.get("phone").getAsString());
                         return reply(0, "控制成功");
                     }
                 }
