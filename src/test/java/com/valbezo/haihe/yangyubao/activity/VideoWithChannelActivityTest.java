@@ -167,6 +167,16 @@ public class VideoWithChannelActivityTest {
     }
 
     @Test
+    public void dataButtonOpensTheHostsData() {
+        VideoWithChannelActivity<?> activity = start();
+        activity.findViewById(R.id.iv_right_second).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DeviceDataActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HOST, next.getStringExtra("videoserialno"));
+        assertEquals("一号塘", next.getStringExtra("device_name"));
+    }
+
+    @Test
     public void aCameraTheAccountDoesNotHoldShowsOffline() {
         EZCloud.clear();
         VideoWithChannelActivity<?> activity = start();
