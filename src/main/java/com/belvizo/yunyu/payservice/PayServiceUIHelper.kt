@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.header.MaterialHeader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.belvizo.yunyu.payservice.base.HttpModel
+import com.belvizo.yunyu.payservice.constant.ApiUrl
 import com.belvizo.yunyu.payservice.ext.ioToMain
 import com.belvizo.yunyu.payservice.ext.lifecycle
 import com.belvizo.yunyu.payservice.ext.subscribeBy
@@ -46,6 +47,11 @@ class PayServiceUIHelper private constructor(){
         @JvmStatic
         fun setupUserId(userId: String) {
             mUserId = userId
+        }
+
+        @JvmStatic
+        fun setupBaseUrl(baseUrl: String) {
+            ApiUrl.baseUrlSetting = baseUrl
         }
 
         @JvmStatic

@@ -3,7 +3,9 @@ package com.valbezo.haihe.yangyubao;
 import android.app.Application;
 import android.content.Context;
 
+import com.belvizo.yunyu.payservice.PayServiceUIHelper;
 import com.valbezo.haihe.yangyubao.Net.ApiStrategy;
+import com.valbezo.haihe.yangyubao.Utils.SharedPreferenceUtil;
 
 import org.xutils.x;
 
@@ -23,6 +25,11 @@ public class MyApplication extends Application {
         instance = this;
         x.Ext.init(this);
         ApiStrategy.init(this);
+        // The pay module: its requests go to the server the app's setting chose, for the user
+        // logged in last.
+        PayServiceUIHelper.initModule(this);
+        PayServiceUIHelper.setupBaseUrl(ApiStrategy.baseUrl);
+        PayServiceUIHelper.setupUserId(SharedPreferenceUtil.getInstance().getString("thePhoneNumber", this));
     }
 
     public static MyApplication getInstance() {

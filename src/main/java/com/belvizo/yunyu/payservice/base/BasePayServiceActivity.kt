@@ -20,6 +20,9 @@ abstract class BasePayServiceActivity : AppCompatActivity() , LayoutCallback {
 
     fun getActivity(): AppCompatActivity = this
 
+    val activity: AppCompatActivity
+        @JvmName("activityOf") get() = this
+
     override fun onLayoutBefore() {
 
     }

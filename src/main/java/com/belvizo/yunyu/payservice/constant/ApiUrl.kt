@@ -14,8 +14,10 @@ object ApiUrl {
     // 是否使用测试地址
     val IS_TEST_URL: Boolean = true
 
-    // 接口基类地址
+    // 接口基类地址: the one set by PayServiceUIHelper.setupBaseUrl, else a fixed one
+    var baseUrlSetting: String = ""
+
     val BASE_URL: String
-        get() = if (IS_TEST_URL) "http://192.168.101.236:9091" else "http://pay-service.example:10080"
+        get() = if (baseUrlSetting.isNotEmpty()) baseUrlSetting.trimEnd('/') else if (IS_TEST_URL) "http://192.168.101.236:9091" else "http://pay-service.example:10080"
 
 }

@@ -20,3 +20,6 @@ val Context.statusBarHeight: Int
         val resourceId: Int = resources.getIdentifier("status_bar_height", "dimen", "android")
         return resources.getDimensionPixelSize(resourceId)
     }
+
+@JvmName("statusBarHeightOf")
+fun getStatusBarHeight(context: Context): Int = context.statusBarHeight

@@ -18,6 +18,7 @@ import com.valbezo.haihe.yangyubao.contract.LoginContract;
 import com.valbezo.haihe.yangyubao.javaBean.LoginBean;
 import com.valbezo.haihe.yangyubao.presenter.LoginPresenter;
 import com.valbezo.haihe.yangyubao.theUi.MyEditTextView;
+import com.belvizo.yunyu.payservice.PayServiceUIHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -122,6 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             SharedPreferenceUtil.getInstance().putString("user_name", loginBean.getData().getRealname(), this);
         }
         SharedPreferenceUtil.getInstance().putString("thePhoneNumber", mEtNumber.getText().toString(), this);
+        PayServiceUIHelper.setupUserId(mEtNumber.getText().toString());
         SharedPreferenceUtil.getInstance().putString("password", mEtPassword.getText().toString(), this);
         SharedPreferenceUtil.getInstance().putBoolean("isLogin", true, this);
         Intent intent = new Intent(LoginActivity.this, MainActivity.class);

@@ -69,7 +69,7 @@ class ChargeMoneyActivity : BasePayServiceActivity() {
 
     private val mWaitLoadingController: WaitLoadingController by lazy { WaitLoadingController(this, this) }
 
-    private val mRxPay: RxPay by lazy { RxPay(this) }
+    private val mRxPay: RxPay = RxPay(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -151,7 +151,7 @@ class ChargeMoneyActivity : BasePayServiceActivity() {
         activity.toast("获取价格失败，请重试")
         activity.vShouldPayMoney.text = "¥${0}"
         activity.vOriginalPrice.text = "¥${0}"
-        setDeleteLine(activity.vOriginalPrice, true)
+        activity.vOriginalPrice.setDeleteLine(true)
     }
 
     /**
@@ -173,7 +173,7 @@ class ChargeMoneyActivity : BasePayServiceActivity() {
                 val totalPrice = httpModel.data?.totalPrice
                 vShouldPayMoney.text = "¥$payPrice"
                 vOriginalPrice.text = "¥$totalPrice"
-                setDeleteLine(vOriginalPrice, true)
+                vOriginalPrice.setDeleteLine(true)
             }
         }, onError = {
             it.printStackTrace()
@@ -257,8 +257,8 @@ class ChargeMoneyActivity : BasePayServiceActivity() {
         val observable = PayServiceRequester.createPayOrder(
             tag = TAG,
             userId = userId,
-            timeLimit = timeChooseModel.chargeTimeLimit,
-            payMethod = payWayModel.payWay
+            chargeTimeLimit = timeChooseModel.chargeTimeLimit,
+            payWay = payWayModel.payWay
         ).doOnSubscribeUi(this) {
             mWaitLoadingController.showWait(R.string.pay_service_open_pay_page_please_wait)
         }.doOnNext {

@@ -48,7 +48,7 @@ class CheckStandActivity : BasePayServiceActivity() {
             register(SmallDividerModel::class.java, SmallDividerViewBinder())
             register(CheckStandInfoModel::class.java, CheckStandInfoViewBinder())
             register(DeviceModel::class.java, DeviceViewBinder { choose, _, itemModel ->
-                itemModel.choose = choose
+                itemModel.isChoose = choose
                 // Only the toggled device changes, so several devices can be chosen at once,
                 // unlike the time list.
                 this.notifyDataSetChanged()
@@ -66,7 +66,7 @@ class CheckStandActivity : BasePayServiceActivity() {
                 items.forEach {
                     if(it is TimeChooseModel){
                         // Uses ==, so any entry equal to the tapped model is marked chosen too.
-                        it.choose = it == model
+                        it.isChoose = it == model
                     }
                 }
                 this.notifyDataSetChanged()
@@ -80,7 +80,7 @@ class CheckStandActivity : BasePayServiceActivity() {
         StatusBarUtil.setTransparentForWindow(this)
         // vTopBar is lateinit, so onFindView must already have assigned it during super.onCreate;
         // otherwise this line throws UninitializedPropertyAccessException.
-        vTopBar.setStatusBarHeight(getStatusBarHeight())
+        vTopBar.setStatusBarHeight(getStatusBarHeight(this))
     }
 
     override fun onLayoutId(): Int {
@@ -121,10 +121,10 @@ class CheckStandActivity : BasePayServiceActivity() {
         super.setData()
         mListItems.add(CheckStandInfoModel("5", "392"))
         mListItems.add(SmallDividerModel())
-        mListItems.add(DeviceModel("增氧控制器一","98765678965456",0.0,32.0))
-        mListItems.add(DeviceModel("增氧控制器三","98765678965456",0.0,24.0))
-        mListItems.add(DeviceModel("视频设备二","C4585698756",0.0,168.0))
-        mListItems.add(DeviceModel("视频设备四","C4585698756",0.0,168.0))
+        mListItems.add(DeviceModel(deviceName = "增氧控制器一", deviceNo = "98765678965456", balance = 0.0, arrears = 32.0))
+        mListItems.add(DeviceModel(deviceName = "增氧控制器三", deviceNo = "98765678965456", balance = 0.0, arrears = 24.0))
+        mListItems.add(DeviceModel(deviceName = "视频设备二", deviceNo = "C4585698756", balance = 0.0, arrears = 168.0))
+        mListItems.add(DeviceModel(deviceName = "视频设备四", deviceNo = "C4585698756", balance = 0.0, arrears = 168.0))
         mListItems.add(DividerModel())
         // Adding to the backing Items does not notify the adapter, so the refresh must follow the
         // adds.

@@ -88,7 +88,7 @@ class OrderHistoryActivity : BasePayServiceActivity() {
         val pageSize = 10
         // Page 1 always counts as a refresh, whichever gesture started the request.
         val refresh = page == 1
-        PayServiceRequester.getPayOrderList(TAG, PayServiceUIHelper.userId, null, pageIndex, pageSize).ioToMain().lifecycle(this).subscribeBy({
+        PayServiceRequester.getPayOrderList(TAG, PayServiceUIHelper.getUserId(), null, pageIndex, pageSize).ioToMain().lifecycle(this).subscribeBy({
             val data = it.data
             // When there is an error or no data, the existing items are kept and the page index is
             // unchanged.
@@ -175,7 +175,7 @@ class OrderHistoryActivity : BasePayServiceActivity() {
             activity: OrderHistoryActivity,
             error: String = "加载失败，请重试"
         ) {
-            toast(activity, error)
+            activity.toast(error)
         }
     }
 

@@ -115,7 +115,6 @@ public class RxPay implements LifecycleObserver {
             @Override
             public void subscribe(final ObservableEmitter<RxPayResult> emitter) throws Exception {
 
-                Toast.makeText(activity,"333",Toast.LENGTH_SHORT).show();
                 // Each outcome is emitted with onNext and onComplete is not called, so subscribers
                 // end the stream themselves.
                 mOnePay.getPayApi(payWayName).startPay(activity, params, new IPayCallback() {
