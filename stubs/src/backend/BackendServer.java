@@ -35,6 +35,7 @@ public class BackendServer {
     private BackendServer(int port) throws IOException {
         AccountApi.register(this);
         PayServiceApi.register(this);
+        DeviceFeeApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);

@@ -117,7 +117,7 @@ class PayServiceUIHelper private constructor(){
 
         @JvmStatic
         fun goChargeService(activity: Activity) {
-            activity.startActivity(Intent(activity, ChargeServiceActivity::class.java))
+            activity.startActivity(Intent(activity, com.valbezo.haihe.yangyubao.activity.ChargeServiceActivity::class.java))
         }
 
         @JvmStatic

@@ -152,7 +152,7 @@ public class OrderHistoryActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_left:
+            case R.id.iv_left:
                 finish();
                 break;
         }
