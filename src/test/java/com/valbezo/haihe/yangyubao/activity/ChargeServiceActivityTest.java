@@ -41,7 +41,7 @@ public class ChargeServiceActivityTest {
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), TestBackend.PHONE);
         activity = Robolectric.buildActivity(ChargeServiceActivity.class).setup().get();
         list = activity.findViewById(R.id.list);
-        TestBackend.waitFor(() -> list.getAdapter().getCount() == 3);
+        TestBackend.waitFor(() -> list.getAdapter().getCount() == 4);
     }
 
     @After
@@ -89,7 +89,7 @@ public class ChargeServiceActivityTest {
         row(0).findViewById(R.id.minus).performClick();
         assertEquals("共计：¥10", total());
         activity.findViewById(R.id.choose_all).performClick();
-        assertEquals("共计：¥35", total());
+        assertEquals("共计：¥50", total());
     }
 
     @Test
