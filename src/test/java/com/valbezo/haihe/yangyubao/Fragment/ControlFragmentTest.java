@@ -1,18 +1,19 @@
 package com.valbezo.haihe.yangyubao.Fragment;
 
+import static com.valbezo.haihe.yangyubao.activity.NewControlEditorsTest.click;
+import static com.valbezo.haihe.yangyubao.activity.NewControlEditorsTest.config;
+import static com.valbezo.haihe.yangyubao.activity.NewControlEditorsTest.rows;
+import static com.valbezo.haihe.yangyubao.activity.NewControlEditorsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,45 +52,6 @@ public class ControlFragmentTest {
     @Before
     public void setUp() {
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), TestBackend.PHONE);
-    }
-
-    /** The config text of the first user's host h in the stand-in's state. */
-    public static String config(int h) {
-        synchronized (TestBackend.get().state()) {
-            return TestBackend.get().state().root().getAsJsonArray("users").get(0).getAsJsonObject()
-                    .getAsJsonArray("hosts").get(h).getAsJsonObject().get("actConfig").getAsString();
-        }
-    }
-
-    /** Lays the list out until it shows the given number of rows. */
-    public static RecyclerView rows(Activity activity, int listId, int count) {
-        RecyclerView list = activity.findViewById(listId);
-        TestBackend.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return list.getChildCount() == count;
-        });
-        return list;
-    }
-
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the view under root that shows the text. */
-    public static boolean click(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root.performClick();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (click(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     static View popup() {
