@@ -108,6 +108,7 @@ public class HiChipApi {
                             return reply(1, "主机已断开连接");
                         }
                         c.addProperty("curIntValue", "1".equals(r.get("content")) ? 1 : 0);
+                        ControlApi.log(user, host.get("defDesc").getAsString() + " " + c.get("description").getAsString() + ("1".equals(r.get("content")) ? " 开启" : " 关闭"));
                         PushApi.channelChanged(user.get("phone").getAsString());
                         return reply(0, "控制成功");
                     }
