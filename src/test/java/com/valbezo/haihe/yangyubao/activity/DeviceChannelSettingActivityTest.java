@@ -42,6 +42,9 @@ public class DeviceChannelSettingActivityTest {
     private static DeviceChannelSettingActivity openSettings(int row, int rows) {
         DeviceChannelActivity list = DeviceChannelActivityTest.openList().get();
         RecyclerView rv = DeviceChannelActivityTest.rows(list, R.id.rv_channel_list, rows);
+        // The list shows its cached rows first: wait for the server's.
+        TestBackend.waitFor(() -> get(row, "description").equals("\"" + DeviceChannelActivityTest.text(
+                DeviceChannelActivityTest.rows(list, R.id.rv_channel_list, rows), row, R.id.tv_channel_name) + "\""));
         rv.getChildAt(row).findViewById(R.id.cl_item_1).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         DeviceChannelSettingActivity settings = Robolectric.buildActivity(DeviceChannelSettingActivity.class, intent).setup().get();
