@@ -42,6 +42,7 @@ public class BackendServer {
         PushApi.register(this);
         PayServiceApi.register(this);
         DeviceFeeApi.register(this);
+        MovieApi.register(this);
         ControlApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

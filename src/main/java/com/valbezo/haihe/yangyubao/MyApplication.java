@@ -7,6 +7,9 @@ import com.belvizo.camera.monitor.CameraMonitorProxy;
 import com.belvizo.yunyu.payservice.PayServiceUIHelper;
 import com.valbezo.haihe.yangyubao.Net.ApiStrategy;
 import com.valbezo.haihe.yangyubao.Utils.SharedPreferenceUtil;
+import com.valbezo.haihe.yangyubao.di.components.AppComponent;
+import com.valbezo.haihe.yangyubao.di.components.DaggerAppComponent;
+import com.valbezo.haihe.yangyubao.di.modules.AppModule;
 import com.videogo.openapi.EZOpenSDK;
 
 import org.xutils.x;
@@ -20,6 +23,7 @@ import java.util.Map;
 public class MyApplication extends Application {
     private static MyApplication instance;
     public static Map<String, String> wxOrderKey = new HashMap<>();
+    private AppComponent appComponent;
 
     @Override
     public void onCreate() {
@@ -27,6 +31,7 @@ public class MyApplication extends Application {
         instance = this;
         x.Ext.init(this);
         ApiStrategy.init(this);
+        appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         CameraMonitorProxy.get().init(this, null);
         // The pay module: its requests go to the server the app's setting chose, for the user
         // logged in last.
@@ -37,6 +42,13 @@ public class MyApplication extends Application {
 
     public static MyApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * The app-wide Dagger component that screen components are built on.
+     */
+    public AppComponent getAppComponent() {
+        return appComponent;
     }
 
     public static Context getContext() {
