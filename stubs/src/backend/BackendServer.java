@@ -34,6 +34,7 @@ public class BackendServer {
 
     private BackendServer(int port) throws IOException {
         AccountApi.register(this);
+        HomeApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);

@@ -32,4 +32,11 @@ public class MyApplication extends Application {
     public static Context getContext() {
         return instance.getApplicationContext();
     }
+
+    /**
+     * Whether this build is a beta: beta builds are offered every newer release. This one is not.
+     */
+    public boolean isBeta() {
+        return false;
+    }
 }

@@ -19,11 +19,11 @@ public abstract class BaseFragment extends Fragment {
     protected Activity activity;
     protected Context context;
 
-    public abstract int getLayout();
+    protected abstract int getLayout();
 
-    public abstract View initView(View view);
+    protected abstract View initView(View view);
 
-    public abstract void showClassName();
+    protected abstract void showClassName();
 
     @Override
     public void onAttach(@NonNull Context context) {

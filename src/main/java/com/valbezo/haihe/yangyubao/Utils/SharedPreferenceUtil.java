@@ -45,4 +45,8 @@ public class SharedPreferenceUtil {
     public int getInteger(String key, Context context) {
         return sp(context).getInt(key, 0);
     }
+
+    public void putInteger(String key, int value, Context context) {
+        sp(context).edit().putInt(key, value).apply();
+    }
 }

@@ -11,7 +11,7 @@ interface AboutContract {
         fun getData(currentVersionCode:Int,appLabel:String)
     }
     interface View<T>:BaseView<Presenter>{
-        fun succeed(updateMsg:List<String>)
+        fun succeed(updateMsg:List<String>?)
         fun failed()
     }
 }

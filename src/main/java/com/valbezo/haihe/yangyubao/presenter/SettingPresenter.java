@@ -67,6 +67,7 @@ public class SettingPresenter implements SettingContract.Presenter {
 
     @Override
     public void checkUpdate(final int currentVersionCode, final boolean isBeta, String mReleasePublishType) {
+        check(currentVersionCode, isBeta, "智慧云渔".equals(mReleasePublishType));
     }
 
 
