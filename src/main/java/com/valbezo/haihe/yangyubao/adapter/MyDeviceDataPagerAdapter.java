@@ -36,9 +36,9 @@ import java.util.Map;
 
 /**
  * One page per host: its name (a tap on the arrow opens the presenter's list of hosts), its lines
- * and readings from getDeviceInformation, and a tap on the page opens the host's pond screen. A
- * host whose camera has no verification key has a camera of the second family, whose own screen
- * opens instead.
+ * and readings from getDeviceInformation, and a tap on the page opens the host's pond screen with
+ * its cameras. A camera without a verification key is of the second family: a host that has only
+ * such cameras opens that family's screen instead.
  */
 public class MyDeviceDataPagerAdapter extends PagerAdapter {
     private final ArrayList<DevicesGetBean.DataBean.DevOneBean> snLists;
@@ -150,15 +150,15 @@ public class MyDeviceDataPagerAdapter extends PagerAdapter {
             @Override
             public void onNext(VideoListBean bean) {
                 List<VideoBean> cameras = new ArrayList<>();
+                VideoListBean.DataBean.ListBean secondFamily = null;
                 if (bean.getStatus() == 0 && bean.getData() != null && bean.getData().getList() != null) {
                     for (VideoListBean.DataBean.ListBean camera : bean.getData().getList()) {
                         if (!host.getIdRtDevice().equals(camera.getId_rt_device())) {
                             continue;
                         }
                         if (camera.getKey() == null || camera.getKey().isEmpty()) {
-                            // The first commit keeps no log-in for these cameras: the factory one is used.
-                            HiChipUIHelper.goVideoByHiChip(activity, host.getSerialNo(), camera.getSerialno(), "admin", "admin");
-                            return;
+                            secondFamily = camera;
+                            continue;
                         }
                         VideoBean video = new VideoBean();
                         video.setSerialno(camera.getSerialno());
@@ -167,7 +167,12 @@ public class MyDeviceDataPagerAdapter extends PagerAdapter {
                         cameras.add(video);
                     }
                 }
-                open(activity, host, cameras);
+                if (cameras.isEmpty() && secondFamily != null) {
+                    // The first commit keeps no log-in for these cameras: the factory one is used.
+                    HiChipUIHelper.goVideoByHiChip(activity, host.getSerialNo(), secondFamily.getSerialno(), "admin", "admin");
+                } else {
+                    open(activity, host, cameras);
+                }
             }
 
             @Override
