@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valbezo.haihe.yangyubao.Utils.SharedPreferenceUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,10 +21,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import backend.PushApi;
+
 /**
  * The host's part of the README's run command (not one of the tests: surefire's default names
  * leave it out). It launches the manifest's launcher activity under Robolectric, against the
- * backend stand-in that TestMyApplication starts and points the app at, prints the texts that
+ * backend stand-in that TestMyApplication starts and points the app at and the stand-in's MQTT
+ * broker (setting mqtt_url_custom), prints the texts that
  * the screen shows and saves its picture as target/launcher.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +39,9 @@ public class RunApp {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         System.out.println("backend stand-in: " + TestBackend.get().baseUrl());
+        String broker = PushApi.brokerUrl();
+        SharedPreferenceUtil.getInstance().putString("mqtt_url_custom", broker, RuntimeEnvironment.getApplication());
+        System.out.println("MQTT broker: " + broker);
         System.out.println("launcher: " + intent.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
