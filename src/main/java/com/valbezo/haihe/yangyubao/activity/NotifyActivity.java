@@ -82,9 +82,12 @@ public class NotifyActivity extends BaseActivity implements NotifyContract.View,
         }
         SharedPreferenceUtil.getInstance().putInteger("the_notify_number" + phone, 0, this);
         EventBus.getDefault().post(new ShowNotifyIcon());
-        messages.addAll(list);
+        // An empty page ends the paging: redrawing would bind the footer and ask again.
         adapter.setFooterShow(false);
-        adapter.notifyDataSetChanged();
+        if (!list.isEmpty()) {
+            messages.addAll(list);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
