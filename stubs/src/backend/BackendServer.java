@@ -34,6 +34,7 @@ public class BackendServer {
 
     private BackendServer(int port) throws IOException {
         AccountApi.register(this);
+        HomeApi.register(this);
         ChannelApi.register(this);
         HiChipApi.register(this);
         ContactApi.register(this);

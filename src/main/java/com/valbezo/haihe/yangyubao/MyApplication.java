@@ -61,4 +61,11 @@ public class MyApplication extends Application {
     public static EZOpenSDK getEzOpenSDK() {
         return EZOpenSDK.getInstance();
     }
+
+    /**
+     * Whether this build is a beta: beta builds are offered every newer release. This one is not.
+     */
+    public boolean isBeta() {
+        return false;
+    }
 }
