@@ -38,10 +38,12 @@ public class BackendServer {
         ChannelApi.register(this);
         HiChipApi.register(this);
         ContactApi.register(this);
+        PondApi.register(this);
         DeviceDataApi.register(this);
         PushApi.register(this);
         PayServiceApi.register(this);
         DeviceFeeApi.register(this);
+        MovieApi.register(this);
         ControlApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

@@ -83,6 +83,7 @@ public class HiChipApi {
                 item.add("linkcut", c.get("linkcut"));
                 item.add("faultValue", c.get("faultValue"));
                 item.add("faultValuedesc", c.get("faultValuedesc"));
+                PondApi.shutdownTimer(user, host, c, item);
                 list.add(item);
             }
             JsonObject reply = reply(0, "查询成功");
@@ -114,7 +115,8 @@ public class HiChipApi {
                     }
                 }
             }
-            return reply(1, "线路不存在");
+            JsonObject security = PondApi.changeSecurity(user, r);
+            return security != null ? security : reply(1, "线路不存在");
         });
     }
 
