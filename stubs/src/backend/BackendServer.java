@@ -39,6 +39,7 @@ public class BackendServer {
         ContactApi.register(this);
         DeviceDataApi.register(this);
         PushApi.register(this);
+        DeviceApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);

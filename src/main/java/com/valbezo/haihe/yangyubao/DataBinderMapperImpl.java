@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valbezo.haihe.yangyubao.databinding.ActivityAdminBindingImpl;
 import com.valbezo.haihe.yangyubao.databinding.ActivityNotifySettingBindingImpl;
+import com.valbezo.haihe.yangyubao.databinding.ActivitySensorSettingBindingImpl;
 import com.valbezo.haihe.yangyubao.databinding.ContactListItemBindingImpl;
 
 import java.util.HashMap;
@@ -22,6 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         LAYOUTS.put("layout/activity_admin_0", R.layout.activity_admin);
         LAYOUTS.put("layout/activity_notify_setting_0", R.layout.activity_notify_setting);
+        LAYOUTS.put("layout/activity_sensor_setting_0", R.layout.activity_sensor_setting);
         LAYOUTS.put("layout/contact_list_item_0", R.layout.contact_list_item);
     }
 
@@ -36,6 +38,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.activity_notify_setting && "layout/activity_notify_setting_0".equals(tag)) {
             return new ActivityNotifySettingBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.activity_sensor_setting && "layout/activity_sensor_setting_0".equals(tag)) {
+            return new ActivitySensorSettingBindingImpl(component, view);
         }
         if (layoutId == R.layout.contact_list_item && "layout/contact_list_item_0".equals(tag)) {
             return new ContactListItemBindingImpl(component, view);

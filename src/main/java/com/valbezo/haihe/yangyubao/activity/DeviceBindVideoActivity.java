@@ -117,7 +117,7 @@ public class DeviceBindVideoActivity<T> extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_back: finish();break;
+            case R.id.iv_left: finish();break;
         }
     }
 

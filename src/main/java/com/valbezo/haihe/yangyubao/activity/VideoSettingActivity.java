@@ -67,7 +67,7 @@ public class VideoSettingActivity<T> extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.button_back:
+            case R.id.iv_left:
                 finish();
                 break;
             case R.id.cl_change_bind:
