@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.belvizo.camera.monitor.CameraMonitorProxy;
+import com.belvizo.yunyu.payservice.PayServiceUIHelper;
 import com.valbezo.haihe.yangyubao.Net.ApiStrategy;
+import com.valbezo.haihe.yangyubao.Utils.SharedPreferenceUtil;
 
 import org.xutils.x;
 
@@ -25,6 +27,11 @@ public class MyApplication extends Application {
         x.Ext.init(this);
         ApiStrategy.init(this);
         CameraMonitorProxy.get().init(this, null);
+        // The pay module: its requests go to the server the app's setting chose, for the user
+        // logged in last.
+        PayServiceUIHelper.initModule(this);
+        PayServiceUIHelper.setupBaseUrl(ApiStrategy.baseUrl);
+        PayServiceUIHelper.setupUserId(SharedPreferenceUtil.getInstance().getString("thePhoneNumber", this));
     }
 
     public static MyApplication getInstance() {
