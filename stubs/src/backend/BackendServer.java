@@ -34,6 +34,7 @@ public class BackendServer {
 
     private BackendServer(int port) throws IOException {
         AccountApi.register(this);
+        HomeApi.register(this);
         ChannelApi.register(this);
         HiChipApi.register(this);
         ContactApi.register(this);
@@ -41,6 +42,7 @@ public class BackendServer {
         PushApi.register(this);
         PayServiceApi.register(this);
         DeviceFeeApi.register(this);
+        ControlApi.register(this);
         DeviceApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
