@@ -45,6 +45,7 @@ public class BackendServer {
         DeviceFeeApi.register(this);
         MovieApi.register(this);
         ControlApi.register(this);
+        DeviceApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);
