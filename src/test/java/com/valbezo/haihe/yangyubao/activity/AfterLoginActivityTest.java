@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,8 @@ public class AfterLoginActivityTest {
     public void theDrawerOpensEachOfItsScreens() {
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.loginAs(app, TestBackend.PHONE);
-        AfterLoginActivity<?> activity = Robolectric.buildActivity(AfterLoginActivity.class).setup().get();
+        ActivityController<AfterLoginActivity> controller = Robolectric.buildActivity(AfterLoginActivity.class).setup();
+        AfterLoginActivity<?> activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.vp_device_data);
         TestBackend.waitFor(() -> pager.getAdapter().getCount() == TestBackend.get().state().user(TestBackend.PHONE).getAsJsonArray("hosts").size());
         NavigationView nav = activity.findViewById(R.id.nv_view);
@@ -41,5 +43,7 @@ public class AfterLoginActivityTest {
         }
         nav.getMenu().performIdentifierAction(R.id.nav_charge_money, 0);
         assertEquals(ChargeServiceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // Off the app-wide EventBus again, so that later tests' events do not reach this screen.
+        controller.pause().stop().destroy();
     }
 }
