@@ -44,6 +44,13 @@ public class MyApplication extends Application {
     }
 
     /**
+     * Whether this build is a beta: beta builds are offered every newer release. This one is not.
+     */
+    public boolean isBeta() {
+        return false;
+    }
+
+    /**
      * The camera SDK, or null until the pond screen has set it up with the app key from the server.
      */
     public static EZOpenSDK getEzOpenSDK() {
