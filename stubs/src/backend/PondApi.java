@@ -222,20 +222,8 @@ public class PondApi {
         return null;
     }
 
-    static void addHistory(JsonObject user, JsonObject host, JsonObject node, String action) {
-        JsonArray history = user.getAsJsonArray("history");
-        int id = 1;
-        for (JsonElement e : history) {
-            id = Math.max(id, Integer.parseInt(e.getAsJsonObject().get("id").getAsString()) + 1);
-        }
-        JsonObject entry = new JsonObject();
-        entry.addProperty("id", String.valueOf(id));
-        entry.addProperty("controltiem", String.valueOf(System.currentTimeMillis()));
-        entry.addProperty("content", host.get("defDesc").getAsString() + " " + node.get("description").getAsString() + " " + action);
-        JsonArray updated = new JsonArray();
-        updated.add(entry);
-        updated.addAll(history);
-        user.add("history", updated);
+    private static void addHistory(JsonObject user, JsonObject host, JsonObject node, String action) {
+        ControlApi.log(user, host.get("defDesc").getAsString() + " " + node.get("description").getAsString() + " " + action);
     }
 
     private static JsonObject reply(int status, String msg) {
