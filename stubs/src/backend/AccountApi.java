@@ -14,12 +14,12 @@ public class AccountApi {
         s.register("/api/login", r -> {
             String token = state.login(r.get("username"), r.get("password"));
             if (token == null) {
-                JsonObject reply = reply(1, "用户名或密码错误");
+                JsonObject reply = Api.reply(1, "用户名或密码错误");
                 reply.addProperty("msg", "用户名或密码错误");
                 return reply;
             }
             PushApi.loggedIn(r.get("username"), token);
-            JsonObject reply = reply(0, "登录成功");
+            JsonObject reply = Api.reply(0, "登录成功");
             JsonObject data = reply.getAsJsonObject("data");
             data.addProperty("token", token);
             data.addProperty("realname", state.user(r.get("username")).get("realname").getAsString());
@@ -27,30 +27,21 @@ public class AccountApi {
         });
 
         s.register("/api/checkChangePassword", r -> {
-            JsonObject user = state.userByToken(r.get("token"));
-            if (user == null || !user.get("phone").getAsString().equals(r.get("userId"))) {
-                return reply(1, "登录已失效，请重新登录");
+            JsonObject user = Api.caller(state, r);
+            if (user == null) {
+                return Api.reply(1, Api.EXPIRED);
             }
             if (!user.get("password").getAsString().equals(r.get("oldpasswd"))) {
-                return reply(1, "原密码错误");
+                return Api.reply(1, "原密码错误");
             }
             if (r.get("passwd") == null || r.get("passwd").isEmpty()) {
-                return reply(1, "新密码不能为空");
+                return Api.reply(1, "新密码不能为空");
             }
             if (!r.get("passwd").equals(r.get("repeatedPasswd"))) {
-                return reply(1, "两次输入的密码不一致");
+                return Api.reply(1, "两次输入的密码不一致");
             }
             user.addProperty("password", r.get("passwd"));
-            return reply(0, "密码修改成功");
+            return Api.reply(0, "密码修改成功");
         });
-    }
-
-    private static JsonObject reply(int status, String msg) {
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", msg);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", status);
-        reply.add("data", data);
-        return reply;
     }
 }

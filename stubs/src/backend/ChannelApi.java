@@ -10,15 +10,14 @@ import com.google.gson.JsonObject;
  * them. A channel's fault is a second node (faultIdRtNodeValue) whose value is faultValue.
  */
 public class ChannelApi {
-    private static final String EXPIRED = "登录已失效，请重新登录";
 
     public static void register(BackendServer s) {
         State state = s.state();
 
         s.register("/api/getDeviceList", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
-                return reply(1, EXPIRED);
+                return Api.replyWithMsg(1, Api.EXPIRED);
             }
             JsonArray list = new JsonArray();
             for (JsonElement e : user.getAsJsonArray("hosts")) {
@@ -27,19 +26,19 @@ public class ChannelApi {
                 host.remove("security");
                 list.add(host);
             }
-            JsonObject reply = reply(0, "");
+            JsonObject reply = Api.replyWithMsg(0, "");
             reply.getAsJsonObject("data").add("snlist", list);
             return reply;
         });
 
         s.register("/api/getDeviceInformation", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
-                return reply(1, EXPIRED);
+                return Api.replyWithMsg(1, Api.EXPIRED);
             }
             JsonObject host = host(user, r.get("sn"));
             if (host == null) {
-                return reply(1, "主机不存在");
+                return Api.replyWithMsg(1, "主机不存在");
             }
             JsonArray list = new JsonArray();
             for (JsonElement e : host.getAsJsonArray("channels")) {
@@ -54,7 +53,7 @@ public class ChannelApi {
                         c.get("faultValuedesc").getAsString(), c.get("description").getAsString() + "故障", 0,
                         c.get("linkcut").getAsInt(), 5));
             }
-            JsonObject reply = reply(0, "");
+            JsonObject reply = Api.replyWithMsg(0, "");
             reply.getAsJsonObject("data").add("list", list);
             return reply;
         });
@@ -62,9 +61,9 @@ public class ChannelApi {
         s.register("/api/getDeviceData", r -> {
             JsonObject c = channel(state, r, "idRtNodeValue");
             if (c == null) {
-                return reply(1, "线路不存在");
+                return Api.replyWithMsg(1, "线路不存在");
             }
-            JsonObject reply = reply(0, "");
+            JsonObject reply = Api.replyWithMsg(0, "");
             JsonObject data = reply.getAsJsonObject("data");
             for (String key : new String[]{"aeratorPower", "aeratorType", "backupIdRtNodeValue", "disabled", "motorleak", "openBackup"}) {
                 data.add(key, c.get(key).deepCopy());
@@ -76,29 +75,29 @@ public class ChannelApi {
             JsonObject c = channel(state, r, "idRtNodeValue");
             String name = r.get("description");
             if (c == null || name == null || name.trim().isEmpty()) {
-                return reply(1, c == null ? "线路不存在" : "名称不能为空");
+                return Api.replyWithMsg(1, c == null ? "线路不存在" : "名称不能为空");
             }
             c.addProperty("description", name);
-            return reply(0, "修改成功");
+            return Api.replyWithMsg(0, "修改成功");
         });
 
         s.register("/api/setDeviceNodeTypeAndPower", r -> {
             JsonObject c = channel(state, r, "idRtNodeValue");
             String type = r.get("type"), power = r.get("power") == null ? "" : r.get("power");
             if (c == null || !("0".equals(type) || "1".equals(type)) || !(power.isEmpty() || inRange(power, 0, 4000))) {
-                return reply(1, "参数错误");
+                return Api.replyWithMsg(1, "参数错误");
             }
             c.addProperty("aeratorType", Integer.parseInt(type));
             c.addProperty("aeratorPower", power);
-            return reply(0, "设置成功");
+            return Api.replyWithMsg(0, "设置成功");
         });
 
         s.register("/api/setMotorbak", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             JsonObject c = channel(state, r, "idRtNodeValue");
             String open = r.get("openBackup");
             if (c == null || !("0".equals(open) || "1".equals(open))) {
-                return reply(1, "参数错误");
+                return Api.replyWithMsg(1, "参数错误");
             }
             JsonObject host = hostOf(user, c);
             JsonArray ids = new JsonArray();
@@ -109,63 +108,63 @@ public class ChannelApi {
                     continue;
                 }
                 if (id.equals(c.get("idRtNodeValue").getAsString()) || find(host, "idRtNodeValue", id) == null) {
-                    return reply(1, "备份线路错误");
+                    return Api.replyWithMsg(1, "备份线路错误");
                 }
                 ids.add(id);
             }
             if (ids.size() > 3 || ("1".equals(open) && ids.size() == 0)) {
-                return reply(1, "备份线路错误");
+                return Api.replyWithMsg(1, "备份线路错误");
             }
             c.addProperty("openBackup", Integer.parseInt(open));
             c.add("backupIdRtNodeValue", ids);
-            return reply(0, "设置成功");
+            return Api.replyWithMsg(0, "设置成功");
         });
 
         s.register("/api/setLeakageMonitor", r -> {
             JsonObject c = channel(state, r, "idRtNodeValue");
             String leak = r.get("motorleak");
             if (c == null || !("0".equals(leak) || "1".equals(leak))) {
-                return reply(1, "参数错误");
+                return Api.replyWithMsg(1, "参数错误");
             }
             c.addProperty("motorleak", Integer.parseInt(leak));
-            return reply(0, "设置成功");
+            return Api.replyWithMsg(0, "设置成功");
         });
 
         s.register("/api/postDisableNote", r -> {
             JsonObject c = channel(state, r, "idRtNodeValue");
             String disable = r.get("disable");
             if (c == null || !("0".equals(disable) || "1".equals(disable))) {
-                return reply(1, "参数错误");
+                return Api.replyWithMsg(1, "参数错误");
             }
             c.addProperty("disabled", Integer.parseInt(disable));
-            return reply(0, "1".equals(disable) ? "禁用成功" : "启用成功");
+            return Api.replyWithMsg(0, "1".equals(disable) ? "禁用成功" : "启用成功");
         });
 
         s.register("/api/clearWarning", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             JsonObject c = null;
             for (JsonElement h : user == null ? new JsonArray() : user.getAsJsonArray("hosts")) {
                 c = c != null ? c : find(h.getAsJsonObject(), "faultIdRtNodeValue", r.get("idRtNodeValue"));
             }
             if (c == null) {
-                return reply(1, "线路不存在");
+                return Api.replyWithMsg(1, "线路不存在");
             }
             c.addProperty("faultValue", 0);
             c.addProperty("faultValuedesc", "");
-            return reply(0, "清除成功");
+            return Api.replyWithMsg(0, "清除成功");
         });
 
         s.register("/api/postRestartDevice", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
-                return reply(1, EXPIRED);
+                return Api.replyWithMsg(1, Api.EXPIRED);
             }
             String given = r.get("object") == null ? "" : r.get("object");
             java.util.List<JsonObject> hosts = new java.util.ArrayList<>();
             for (String sn : given.split(",")) {
                 JsonObject host = host(user, sn.trim());
                 if (host == null) {
-                    return reply(1, sn.trim().isEmpty() ? "请选择要重启的主机" : "主机不存在：" + sn.trim());
+                    return Api.replyWithMsg(1, sn.trim().isEmpty() ? "请选择要重启的主机" : "主机不存在：" + sn.trim());
                 }
                 hosts.add(host);
             }
@@ -173,23 +172,12 @@ public class ChannelApi {
                 host.addProperty("restartCount", host.has("restartCount") ? host.get("restartCount").getAsInt() + 1 : 1);
                 host.addProperty("restartTime", System.currentTimeMillis());
             }
-            return reply(0, "重启指令已发送");
+            return Api.replyWithMsg(0, "重启指令已发送");
         });
     }
 
-    /** The user the token belongs to, when the userId sent is that user's. */
-    private static JsonObject user(State state, Request r) {
-        JsonObject user = state.userByToken(r.get("token"));
-        return user != null && user.get("phone").getAsString().equals(r.get("userId")) ? user : null;
-    }
-
     private static JsonObject host(JsonObject user, String sn) {
-        for (JsonElement e : user.getAsJsonArray("hosts")) {
-            if (e.getAsJsonObject().get("serialNo").getAsString().equals(sn)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Api.find(user.getAsJsonArray("hosts"), "serialNo", sn);
     }
 
     private static JsonObject hostOf(JsonObject user, JsonObject channel) {
@@ -212,7 +200,7 @@ public class ChannelApi {
 
     /** The channel of the token's user whose id is the request's parameter {@code key}. */
     private static JsonObject channel(State state, Request r, String key) {
-        JsonObject user = user(state, r);
+        JsonObject user = Api.caller(state, r);
         if (user == null) {
             return null;
         }
@@ -245,15 +233,5 @@ public class ChannelApi {
         n.addProperty("oriCategory", category);
         n.addProperty("idCategory", category);
         return n;
-    }
-
-    private static JsonObject reply(int status, String msg) {
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", msg);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", status);
-        reply.addProperty("msg", msg);
-        reply.add("data", data);
-        return reply;
     }
 }

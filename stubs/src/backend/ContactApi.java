@@ -16,77 +16,77 @@ public class ContactApi {
         State state = s.state();
 
         s.register("/api/postGetContact", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
-                JsonObject reply = reply(1, "登录已失效，请重新登录");
-                reply.addProperty("msg", "登录已失效，请重新登录");
+                JsonObject reply = Api.reply(1, Api.EXPIRED);
+                reply.addProperty("msg", Api.EXPIRED);
                 return reply;
             }
-            JsonObject reply = reply(0, "获取成功");
+            JsonObject reply = Api.reply(0, "获取成功");
             reply.getAsJsonObject("data").add("list", user.getAsJsonArray("contacts").deepCopy());
             return reply;
         });
 
         s.register("/api/postAddContact", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
-                return reply(1, "登录已失效，请重新登录");
+                return Api.reply(1, Api.EXPIRED);
             }
             if (blank(r.get("phonenumber")) || blank(r.get("type"))) {
-                return reply(1, "手机号或通知方式为空");
+                return Api.reply(1, "手机号或通知方式为空");
             }
             JsonArray contacts = user.getAsJsonArray("contacts");
             if (indexOf(contacts, r.get("phonenumber")) >= 0) {
-                return reply(1, "该号码已添加");
+                return Api.reply(1, "该号码已添加");
             }
             JsonObject contact = new JsonObject();
             contact.addProperty("phonenumber", r.get("phonenumber"));
             contact.addProperty("type", r.get("type"));
             contacts.add(contact);
-            return reply(0, "添加成功");
+            return Api.reply(0, "添加成功");
         });
 
         s.register("/api/postChangeContact", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
-                return reply(1, "登录已失效，请重新登录");
+                return Api.reply(1, Api.EXPIRED);
             }
             if (blank(r.get("phonenumber")) || blank(r.get("type"))) {
-                return reply(1, "手机号或通知方式为空");
+                return Api.reply(1, "手机号或通知方式为空");
             }
             JsonArray contacts = user.getAsJsonArray("contacts");
             int old = indexOf(contacts, r.get("oldphonenumber"));
             if (old < 0) {
-                return reply(1, "联系人不存在");
+                return Api.reply(1, "联系人不存在");
             }
             int same = indexOf(contacts, r.get("phonenumber"));
             if (same >= 0 && same != old) {
-                return reply(1, "该号码已添加");
+                return Api.reply(1, "该号码已添加");
             }
             JsonObject contact = contacts.get(old).getAsJsonObject();
             contact.addProperty("phonenumber", r.get("phonenumber"));
             contact.addProperty("type", r.get("type"));
-            return reply(0, "修改成功");
+            return Api.reply(0, "修改成功");
         });
 
         s.register("/api/postDeleteContact", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
-                return reply(1, "登录已失效，请重新登录");
+                return Api.reply(1, Api.EXPIRED);
             }
             JsonArray contacts = user.getAsJsonArray("contacts");
             int i = indexOf(contacts, r.get("phonenumber"));
             if (i < 0) {
-                return reply(1, "联系人不存在");
+                return Api.reply(1, "联系人不存在");
             }
             contacts.remove(i);
-            return reply(0, "删除成功");
+            return Api.reply(0, "删除成功");
         });
 
         s.register("/api/postSortContact", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
-                return reply(1, "登录已失效，请重新登录");
+                return Api.reply(1, Api.EXPIRED);
             }
             JsonArray contacts = user.getAsJsonArray("contacts");
             int i = indexOf(contacts, r.get("phonenumber"));
@@ -94,10 +94,10 @@ public class ContactApi {
             try {
                 to = Integer.parseInt(r.get("index"));
             } catch (NumberFormatException e) {
-                return reply(1, "排序位置错误");
+                return Api.reply(1, "排序位置错误");
             }
             if (i < 0 || to < 0 || to >= contacts.size()) {
-                return reply(1, i < 0 ? "联系人不存在" : "排序位置错误");
+                return Api.reply(1, i < 0 ? "联系人不存在" : "排序位置错误");
             }
             JsonElement moved = contacts.remove(i);
             JsonArray sorted = new JsonArray();
@@ -111,13 +111,13 @@ public class ContactApi {
                 sorted.add(moved);
             }
             user.add("contacts", sorted);
-            return reply(0, "排序成功");
+            return Api.reply(0, "排序成功");
         });
 
         s.register("/feedback/save", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null || blank(r.get("content"))) {
-                return reply(1, user == null ? "登录已失效，请重新登录" : "内容为空");
+                return Api.reply(1, user == null ? Api.EXPIRED : "内容为空");
             }
             if (!state.root().has("feedback")) {
                 state.root().add("feedback", new JsonArray());
@@ -126,16 +126,8 @@ public class ContactApi {
             feedback.addProperty("userId", r.get("userId"));
             feedback.addProperty("content", r.get("content"));
             state.root().getAsJsonArray("feedback").add(feedback);
-            return reply(0, "提交成功");
+            return Api.reply(0, "提交成功");
         });
-    }
-
-    /**
-     * The user that the token belongs to, when userId names that same user.
-     */
-    private static JsonObject user(State state, Request r) {
-        JsonObject user = state.userByToken(r.get("token"));
-        return user != null && user.get("phone").getAsString().equals(r.get("userId")) ? user : null;
     }
 
     private static int indexOf(JsonArray contacts, String phone) {
@@ -149,14 +141,5 @@ public class ContactApi {
 
     private static boolean blank(String s) {
         return s == null || s.trim().isEmpty();
-    }
-
-    private static JsonObject reply(int status, String msg) {
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", msg);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", status);
-        reply.add("data", data);
-        return reply;
     }
 }

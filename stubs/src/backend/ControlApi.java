@@ -10,15 +10,14 @@ import com.google.gson.JsonObject;
  * the log of control commands, newest first, each with a numeric id that grows.
  */
 public class ControlApi {
-    private static final String EXPIRED = "登录已失效，请重新登录";
 
     public static void register(BackendServer s) {
         State state = s.state();
 
         s.register("/api/getHostList", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
-                return reply(1, EXPIRED);
+                return reply(1, Api.EXPIRED);
             }
             JsonArray list = new JsonArray();
             for (JsonElement e : user.getAsJsonArray("hosts")) {
@@ -36,9 +35,9 @@ public class ControlApi {
         });
 
         s.register("/api/getDeviceActConfig", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
-                return reply(1, EXPIRED);
+                return reply(1, Api.EXPIRED);
             }
             JsonObject map = new JsonObject();
             for (JsonElement e : user.getAsJsonArray("hosts")) {
@@ -50,10 +49,10 @@ public class ControlApi {
         });
 
         s.register("/api/saveActConfig", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             JsonObject host = user == null ? null : host(user, "idRtDevice", r.get("object"));
             if (host == null || !"ConfigVary".equals(r.get("type"))) {
-                return reply(1, user == null ? EXPIRED : "主机不存在");
+                return reply(1, user == null ? Api.EXPIRED : "主机不存在");
             }
             String content = r.get("content") == null ? "" : r.get("content");
             for (String line : content.split("\n")) {
@@ -66,10 +65,10 @@ public class ControlApi {
         });
 
         s.register("/api/getControlDeviceList", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             JsonObject host = user == null ? null : host(user, "serialNo", r.get("serialno"));
             if (host == null) {
-                return reply(1, user == null ? EXPIRED : "主机不存在");
+                return reply(1, user == null ? Api.EXPIRED : "主机不存在");
             }
             JsonArray list = new JsonArray();
             for (JsonElement e : host.getAsJsonArray("channels")) {
@@ -87,9 +86,9 @@ public class ControlApi {
 
         // serialno is the id of the last entry the app shows ("" for the first page).
         s.register("/api/getControlHistoryList", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
-                return reply(1, EXPIRED);
+                return reply(1, Api.EXPIRED);
             }
             JsonArray history = user.getAsJsonArray("history");
             String after = r.get("serialno") == null ? "" : r.get("serialno");
@@ -126,30 +125,14 @@ public class ControlApi {
         user.add("history", newest);
     }
 
-    /** The user the token belongs to, when the userId sent is that user's. */
-    private static JsonObject user(State state, Request r) {
-        JsonObject user = state.userByToken(r.get("token"));
-        return user != null && user.get("phone").getAsString().equals(r.get("userId")) ? user : null;
-    }
-
     private static JsonObject host(JsonObject user, String key, String value) {
-        for (JsonElement e : user.getAsJsonArray("hosts")) {
-            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Api.find(user.getAsJsonArray("hosts"), key, value);
     }
 
     /** data.status repeats status: the config calls read it there. */
     private static JsonObject reply(int status, String msg) {
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", msg);
-        data.addProperty("status", status);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", status);
-        reply.addProperty("msg", msg);
-        reply.add("data", data);
+        JsonObject reply = Api.replyWithMsg(status, msg);
+        reply.getAsJsonObject("data").addProperty("status", status);
         return reply;
     }
 }

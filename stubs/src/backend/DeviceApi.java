@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
  * id_rt_device, a sensor to the host whose serial is its pri_serial_no.
  */
 public class DeviceApi {
-    private static final String EXPIRED = "登录已失效，请重新登录";
     private static final String NO_HOST = "主机不存在";
 
     public static void register(BackendServer s) {
@@ -26,10 +25,10 @@ public class DeviceApi {
         s.register("/api/postRenameSensor", r -> rename(state, r, "sensors", "serial_no", r.get("SlaveSerialno"), "sensorName", r.get("defdesc")));
 
         s.register("/api/removeDeviceBind", r -> {
-            JsonObject user = user(state, r);
-            JsonObject host = user == null ? null : find(user.getAsJsonArray("hosts"), "idRtDevice", r.get("idrtdevice"));
+            JsonObject user = Api.caller(state, r);
+            JsonObject host = user == null ? null : Api.find(user.getAsJsonArray("hosts"), "idRtDevice", r.get("idrtdevice"));
             if (host == null) {
-                return reply(1, user == null ? EXPIRED : NO_HOST);
+                return Api.replyWithMsg(1, user == null ? Api.EXPIRED : NO_HOST);
             }
             for (JsonElement e : user.getAsJsonArray("cameras").deepCopy()) {
                 if (e.getAsJsonObject().get("id_rt_device").getAsString().equals(host.get("idRtDevice").getAsString())) {
@@ -48,13 +47,13 @@ public class DeviceApi {
         s.register("/api/postRemoveSensor", r -> remove(state, r, "sensors", "serial_no", r.get("SlaveSerialno")));
 
         s.register("/api/postBindDevice", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
-                return reply(1, EXPIRED);
+                return Api.replyWithMsg(1, Api.EXPIRED);
             }
             JsonObject stock = fromStock(state, "hosts", "serialNo", r.get("serialno"), r.get("vfcode"));
             if (stock.has("refused")) {
-                return reply(1, stock.get("refused").getAsString());
+                return Api.replyWithMsg(1, stock.get("refused").getAsString());
             }
             JsonObject host = newHost(stock, r.get("defdesc"));
             user.getAsJsonArray("hosts").add(host);
@@ -66,30 +65,30 @@ public class DeviceApi {
         s.register("/api/bindVideoHaixin", r -> bindCamera(state, r, r.get("serialNo"), r.get("videoSerialNo"), null, r.get("videoDesc")));
 
         s.register("/api/postBindSensor", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
-                return reply(1, EXPIRED);
+                return Api.replyWithMsg(1, Api.EXPIRED);
             }
-            if (find(user.getAsJsonArray("hosts"), "serialNo", r.get("serialno")) == null) {
-                return reply(1, NO_HOST);
+            if (Api.find(user.getAsJsonArray("hosts"), "serialNo", r.get("serialno")) == null) {
+                return Api.replyWithMsg(1, NO_HOST);
             }
             JsonObject sensor = fromStock(state, "sensors", "serial_no", r.get("SlaveSerialno"), r.get("vfcode"));
             if (sensor.has("refused")) {
-                return reply(1, sensor.get("refused").getAsString());
+                return Api.replyWithMsg(1, sensor.get("refused").getAsString());
             }
             user.getAsJsonArray("sensors").add(newSensor(sensor, r.get("serialno"), r.get("defdesc")));
             return changed(user, "绑定成功");
         });
 
         s.register("/api/changeDeviceConfig", r -> {
-            JsonObject user = user(state, r);
-            JsonObject old = user == null ? null : find(user.getAsJsonArray("hosts"), "serialNo", r.get("oldDeviceSerialno"));
+            JsonObject user = Api.caller(state, r);
+            JsonObject old = user == null ? null : Api.find(user.getAsJsonArray("hosts"), "serialNo", r.get("oldDeviceSerialno"));
             if (old == null) {
-                return reply(1, user == null ? EXPIRED : NO_HOST);
+                return Api.replyWithMsg(1, user == null ? Api.EXPIRED : NO_HOST);
             }
             JsonObject stock = fromStock(state, "hosts", "serialNo", r.get("serialno"), r.get("vfcode"));
             if (stock.has("refused")) {
-                return reply(1, stock.get("refused").getAsString());
+                return Api.replyWithMsg(1, stock.get("refused").getAsString());
             }
             // The new host keeps the old one's channels and linkage configuration, cameras and sensors.
             JsonObject host = newHost(stock, r.get("defdesc"));
@@ -112,15 +111,15 @@ public class DeviceApi {
         });
 
         s.register("/api/changeVideoConfig", r -> {
-            JsonObject user = user(state, r);
-            JsonObject old = user == null ? null : find(user.getAsJsonArray("cameras"), "serialno", r.get("oldVideoSerialno"));
-            JsonObject host = user == null ? null : find(user.getAsJsonArray("hosts"), "serialNo", r.get("serialno"));
+            JsonObject user = Api.caller(state, r);
+            JsonObject old = user == null ? null : Api.find(user.getAsJsonArray("cameras"), "serialno", r.get("oldVideoSerialno"));
+            JsonObject host = user == null ? null : Api.find(user.getAsJsonArray("hosts"), "serialNo", r.get("serialno"));
             if (old == null || host == null) {
-                return reply(1, user == null ? EXPIRED : old == null ? "摄像头不存在" : NO_HOST);
+                return Api.replyWithMsg(1, user == null ? Api.EXPIRED : old == null ? "摄像头不存在" : NO_HOST);
             }
             JsonObject stock = fromStock(state, "cameras", "serialno", r.get("videoserialno"), r.get("vfcode"));
             if (stock.has("refused")) {
-                return reply(1, stock.get("refused").getAsString());
+                return Api.replyWithMsg(1, stock.get("refused").getAsString());
             }
             unbind(state, user, "cameras", old);
             user.getAsJsonArray("cameras").add(newCamera(stock, host, r.get("videodesc")));
@@ -128,14 +127,14 @@ public class DeviceApi {
         });
 
         s.register("/api/changeSensorConfig", r -> {
-            JsonObject user = user(state, r);
-            JsonObject old = user == null ? null : find(user.getAsJsonArray("sensors"), "serial_no", r.get("oldSlaveSerialno"));
-            if (old == null || find(user.getAsJsonArray("hosts"), "serialNo", r.get("serialno")) == null) {
-                return reply(1, user == null ? EXPIRED : old == null ? "传感器不存在" : NO_HOST);
+            JsonObject user = Api.caller(state, r);
+            JsonObject old = user == null ? null : Api.find(user.getAsJsonArray("sensors"), "serial_no", r.get("oldSlaveSerialno"));
+            if (old == null || Api.find(user.getAsJsonArray("hosts"), "serialNo", r.get("serialno")) == null) {
+                return Api.replyWithMsg(1, user == null ? Api.EXPIRED : old == null ? "传感器不存在" : NO_HOST);
             }
             JsonObject stock = fromStock(state, "sensors", "serial_no", r.get("SlaveSerialno"), r.get("vfcode"));
             if (stock.has("refused")) {
-                return reply(1, stock.get("refused").getAsString());
+                return Api.replyWithMsg(1, stock.get("refused").getAsString());
             }
             JsonObject sensor = newSensor(stock, r.get("serialno"), r.get("defdesc"));
             sensor.add("readings", old.get("readings").deepCopy());
@@ -145,34 +144,34 @@ public class DeviceApi {
         });
 
         s.register("/api/changeVideoBind", r -> {
-            JsonObject user = user(state, r);
-            JsonObject camera = user == null ? null : find(user.getAsJsonArray("cameras"), "serialno", r.get("videoserialno"));
-            JsonObject host = user == null ? null : find(user.getAsJsonArray("hosts"), "serialNo", r.get("serialno"));
+            JsonObject user = Api.caller(state, r);
+            JsonObject camera = user == null ? null : Api.find(user.getAsJsonArray("cameras"), "serialno", r.get("videoserialno"));
+            JsonObject host = user == null ? null : Api.find(user.getAsJsonArray("hosts"), "serialNo", r.get("serialno"));
             if (camera == null || host == null) {
-                return reply(1, user == null ? EXPIRED : camera == null ? "摄像头不存在" : NO_HOST);
+                return Api.replyWithMsg(1, user == null ? Api.EXPIRED : camera == null ? "摄像头不存在" : NO_HOST);
             }
             camera.addProperty("id_rt_device", host.get("idRtDevice").getAsString());
             return changed(user, "更换主机成功");
         });
 
         s.register("/api/changeSensorBind", r -> {
-            JsonObject user = user(state, r);
-            JsonObject sensor = user == null ? null : find(user.getAsJsonArray("sensors"), "serial_no", r.get("SlaveSerialno"));
-            if (sensor == null || find(user.getAsJsonArray("hosts"), "serialNo", r.get("serialno")) == null) {
-                return reply(1, user == null ? EXPIRED : sensor == null ? "传感器不存在" : NO_HOST);
+            JsonObject user = Api.caller(state, r);
+            JsonObject sensor = user == null ? null : Api.find(user.getAsJsonArray("sensors"), "serial_no", r.get("SlaveSerialno"));
+            if (sensor == null || Api.find(user.getAsJsonArray("hosts"), "serialNo", r.get("serialno")) == null) {
+                return Api.replyWithMsg(1, user == null ? Api.EXPIRED : sensor == null ? "传感器不存在" : NO_HOST);
             }
             sensor.addProperty("pri_serial_no", r.get("serialno"));
             return changed(user, "更换主机成功");
         });
 
         s.register("/api/postCreateVM", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
-                return reply(1, EXPIRED);
+                return Api.replyWithMsg(1, Api.EXPIRED);
             }
             String serial = "VM" + user.get("phone").getAsString().substring(1);
-            if (find(user.getAsJsonArray("hosts"), "serialNo", serial) != null) {
-                return reply(1, "虚拟主机已存在");
+            if (Api.find(user.getAsJsonArray("hosts"), "serialNo", serial) != null) {
+                return Api.replyWithMsg(1, "虚拟主机已存在");
             }
             JsonObject vm = new JsonObject();
             vm.addProperty("serialNo", serial);
@@ -187,70 +186,70 @@ public class DeviceApi {
     }
 
     private static Object list(State state, Request r, String kind) {
-        JsonObject user = user(state, r);
+        JsonObject user = Api.caller(state, r);
         if (user == null) {
-            return reply(1, EXPIRED);
+            return Api.replyWithMsg(1, Api.EXPIRED);
         }
         JsonArray list = new JsonArray();
         for (JsonElement e : user.getAsJsonArray(kind)) {
             JsonObject d = e.getAsJsonObject().deepCopy();
-            JsonObject host = "cameras".equals(kind) ? find(user.getAsJsonArray("hosts"), "idRtDevice", d.get("id_rt_device").getAsString())
-                    : find(user.getAsJsonArray("hosts"), "serialNo", d.get("pri_serial_no").getAsString());
+            JsonObject host = "cameras".equals(kind) ? Api.find(user.getAsJsonArray("hosts"), "idRtDevice", d.get("id_rt_device").getAsString())
+                    : Api.find(user.getAsJsonArray("hosts"), "serialNo", d.get("pri_serial_no").getAsString());
             d.addProperty("cameras".equals(kind) ? "def_desc" : "masterName", host == null ? "" : host.get("defDesc").getAsString());
             d.remove("vfcode");
             d.remove("readings");
             list.add(d);
         }
-        JsonObject reply = reply(0, "");
+        JsonObject reply = Api.replyWithMsg(0, "");
         reply.getAsJsonObject("data").add("list", list);
         return reply;
     }
 
     private static Object rename(State state, Request r, String kind, String key, String serial, String nameKey, String name) {
-        JsonObject user = user(state, r);
-        JsonObject d = user == null ? null : find(user.getAsJsonArray(kind), key, serial);
+        JsonObject user = Api.caller(state, r);
+        JsonObject d = user == null ? null : Api.find(user.getAsJsonArray(kind), key, serial);
         if (d == null || name == null || name.trim().isEmpty()) {
-            return reply(1, user == null ? EXPIRED : d == null ? "设备不存在" : "名称不能为空");
+            return Api.replyWithMsg(1, user == null ? Api.EXPIRED : d == null ? "设备不存在" : "名称不能为空");
         }
         d.addProperty(nameKey, name);
         return changed(user, "修改成功");
     }
 
     private static Object remove(State state, Request r, String kind, String key, String serial) {
-        JsonObject user = user(state, r);
-        JsonObject d = user == null ? null : find(user.getAsJsonArray(kind), key, serial);
+        JsonObject user = Api.caller(state, r);
+        JsonObject d = user == null ? null : Api.find(user.getAsJsonArray(kind), key, serial);
         if (d == null) {
-            return reply(1, user == null ? EXPIRED : "设备不存在");
+            return Api.replyWithMsg(1, user == null ? Api.EXPIRED : "设备不存在");
         }
         unbind(state, user, kind, d);
         return changed(user, "删除成功");
     }
 
     private static Object bindCamera(State state, Request r, String hostSn, String serial, String code, String name) {
-        JsonObject user = user(state, r);
-        JsonObject host = user == null ? null : find(user.getAsJsonArray("hosts"), "serialNo", hostSn);
+        JsonObject user = Api.caller(state, r);
+        JsonObject host = user == null ? null : Api.find(user.getAsJsonArray("hosts"), "serialNo", hostSn);
         if (host == null) {
-            return reply(1, user == null ? EXPIRED : NO_HOST);
+            return Api.replyWithMsg(1, user == null ? Api.EXPIRED : NO_HOST);
         }
         JsonObject stock = fromStock(state, "cameras", "serialno", serial, code);
         if (stock.has("refused")) {
-            return reply(1, stock.get("refused").getAsString());
+            return Api.replyWithMsg(1, stock.get("refused").getAsString());
         }
         user.getAsJsonArray("cameras").add(newCamera(stock, host, name));
         return changed(user, "绑定成功");
     }
 
     private static Object command(State state, Request r, String counter, String msg) {
-        JsonObject user = user(state, r);
-        JsonObject host = user == null ? null : find(user.getAsJsonArray("hosts"), "serialNo", r.get("serialNo"));
+        JsonObject user = Api.caller(state, r);
+        JsonObject host = user == null ? null : Api.find(user.getAsJsonArray("hosts"), "serialNo", r.get("serialNo"));
         if (host == null) {
-            return reply(1, user == null ? EXPIRED : NO_HOST);
+            return Api.replyWithMsg(1, user == null ? Api.EXPIRED : NO_HOST);
         }
         host.addProperty(counter, host.has(counter) ? host.get(counter).getAsInt() + 1 : 1);
         if ("updateCount".equals(counter)) {
             host.addProperty("firmware", state.root().get("firmware").getAsString());
         }
-        return reply(0, msg);
+        return Api.replyWithMsg(0, msg);
     }
 
     /**
@@ -259,7 +258,7 @@ public class DeviceApi {
      */
     private static JsonObject fromStock(State state, String kind, String key, String serial, String code) {
         JsonArray stock = state.root().getAsJsonObject("stock").getAsJsonArray(kind);
-        JsonObject d = find(stock, key, serial);
+        JsonObject d = Api.find(stock, key, serial);
         JsonObject refused = new JsonObject();
         if (d == null) {
             refused.addProperty("refused", bound(state, kind, key, serial) ? "设备已被绑定" : "设备不存在，请检查序列号");
@@ -275,7 +274,7 @@ public class DeviceApi {
 
     private static boolean bound(State state, String kind, String key, String serial) {
         for (JsonElement u : state.root().getAsJsonArray("users")) {
-            if (find(u.getAsJsonObject().getAsJsonArray(kind), key, serial) != null) {
+            if (Api.find(u.getAsJsonObject().getAsJsonArray(kind), key, serial) != null) {
                 return true;
             }
         }
@@ -291,7 +290,7 @@ public class DeviceApi {
         if (d.has("key")) {
             stock.add("key", d.get("key"));
         }
-        user.getAsJsonArray(kind).remove(find(user.getAsJsonArray(kind), key, d.get(key).getAsString()));
+        user.getAsJsonArray(kind).remove(Api.find(user.getAsJsonArray(kind), key, d.get(key).getAsString()));
         if (!d.get(key).getAsString().startsWith("VM")) {
             state.root().getAsJsonObject("stock").getAsJsonArray(kind).add(stock);
         }
@@ -347,33 +346,8 @@ public class DeviceApi {
         return sensor;
     }
 
-    /** The user the token belongs to, when the userId sent is that user's. */
-    private static JsonObject user(State state, Request r) {
-        JsonObject user = state.userByToken(r.get("token"));
-        return user != null && user.get("phone").getAsString().equals(r.get("userId")) ? user : null;
-    }
-
-    private static JsonObject find(JsonArray list, String key, String value) {
-        for (JsonElement e : list) {
-            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static JsonObject changed(JsonObject user, String msg) {
         PushApi.devicesChanged(user.get("phone").getAsString());
-        return reply(0, msg);
-    }
-
-    private static JsonObject reply(int status, String msg) {
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", msg);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", status);
-        reply.addProperty("msg", msg);
-        reply.add("data", data);
-        return reply;
+        return Api.replyWithMsg(0, msg);
     }
 }

@@ -143,16 +143,8 @@ public class DeviceDataApi {
 
     /** The caller's host named by serialno, or null when the token or the host is not theirs. */
     private static JsonObject host(State state, Request r) {
-        JsonObject user = state.userByToken(r.get("token"));
-        if (user == null || !user.get("phone").getAsString().equals(r.get("userId"))) {
-            return null;
-        }
-        for (JsonElement e : user.getAsJsonArray("hosts")) {
-            if (e.getAsJsonObject().get("serialNo").getAsString().equals(r.get("serialno"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        JsonObject user = Api.caller(state, r);
+        return user == null ? null : Api.find(user.getAsJsonArray("hosts"), "serialNo", r.get("serialno"));
     }
 
     private static List<JsonObject> sensors(State state, Request r) {
@@ -237,12 +229,6 @@ public class DeviceDataApi {
     }
 
     private static JsonObject fail() {
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", "登录已失效或设备不存在");
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", 1);
-        reply.addProperty("msg", "登录已失效或设备不存在");
-        reply.add("data", data);
-        return reply;
+        return Api.replyWithMsg(1, "登录已失效或设备不存在");
     }
 }

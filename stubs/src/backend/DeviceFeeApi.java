@@ -23,7 +23,7 @@ public class DeviceFeeApi {
         State state = s.state();
 
         s.register("/pay/list/deviceVideo", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
                 return offline();
             }
@@ -45,7 +45,7 @@ public class DeviceFeeApi {
         });
 
         s.register("/order/page", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
                 return offline();
             }
@@ -64,7 +64,7 @@ public class DeviceFeeApi {
         });
 
         s.register("/orderdetails/list", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             JsonObject order = user == null ? null : order(user, "orderId", r.get("orderId"));
             if (order == null) {
                 return user == null ? offline() : new JsonArray();
@@ -76,7 +76,7 @@ public class DeviceFeeApi {
         s.register("/pay/wx/notify/updateOrder", r -> notifyPaid(state, r, "微信"));
 
         s.register("/device/check/deviceOverArrears", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
                 return offline();
             }
@@ -96,7 +96,7 @@ public class DeviceFeeApi {
      * The app's pay/createPayOrder (a JSON body with orderDetailsList; amounts in cents).
      */
     static JsonObject createOrder(State state, Request r) {
-        JsonObject user = user(state, r);
+        JsonObject user = Api.caller(state, r);
         if (user == null) {
             return offline();
         }
@@ -149,7 +149,7 @@ public class DeviceFeeApi {
     }
 
     private static JsonObject notifyPaid(State state, Request r, String platform) {
-        JsonObject user = user(state, r);
+        JsonObject user = Api.caller(state, r);
         JsonObject order = user == null ? null : order(user, "orderNo", r.get("orderNo"));
         if (order == null || !"0".equals(order.get("status").getAsString())) {
             return user == null ? offline() : error("订单不存在或已处理");
@@ -169,11 +169,6 @@ public class DeviceFeeApi {
         JsonObject reply = error("支付成功");
         reply.addProperty("status", 0);
         return reply;
-    }
-
-    private static JsonObject user(State state, Request r) {
-        JsonObject user = state.userByToken(r.get("token"));
-        return user != null && user.get("phone").getAsString().equals(r.get("userId")) ? user : null;
     }
 
     private static java.util.List<JsonObject> devices(JsonObject user) {
@@ -217,15 +212,10 @@ public class DeviceFeeApi {
     }
 
     private static JsonObject offline() {
-        return error("登录已失效，请重新登录");
+        return error(Api.EXPIRED);
     }
 
     private static JsonObject error(String msg) {
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", msg);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", 1);
-        reply.add("data", data);
-        return reply;
+        return Api.reply(1, msg);
     }
 }

@@ -16,7 +16,7 @@ public class HiChipApi {
         s.register("/api/getVideoInfo", r -> {
             JsonObject camera = camera(state, r, r.get("serialNo"));
             if (camera == null) {
-                return reply(1, "摄像头不存在");
+                return Api.replyWithMsg(1, "摄像头不存在");
             }
             JsonObject info = new JsonObject();
             info.add("bindtime", camera.get("bindtime"));
@@ -25,7 +25,7 @@ public class HiChipApi {
             info.add("key", camera.get("key"));
             info.add("positionIndexes", camera.get("positionIndexes"));
             info.add("serialno", camera.get("serialno"));
-            JsonObject reply = reply(0, "查询成功");
+            JsonObject reply = Api.replyWithMsg(0, "查询成功");
             reply.getAsJsonObject("data").add("videoInfo", info);
             return reply;
         });
@@ -33,28 +33,28 @@ public class HiChipApi {
         s.register("/api/addPresetHaixin", r -> {
             JsonObject camera = camera(state, r, r.get("videoSn"));
             if (camera == null) {
-                return reply(1, "摄像头不存在");
+                return Api.replyWithMsg(1, "摄像头不存在");
             }
             JsonArray indexes = camera.getAsJsonArray("positionIndexes");
             if (find(indexes, r.get("index")) >= 0) {
-                return reply(1, "预置点已存在");
+                return Api.replyWithMsg(1, "预置点已存在");
             }
             indexes.add(r.get("index"));
-            return reply(0, "添加成功");
+            return Api.replyWithMsg(0, "添加成功");
         });
 
         s.register("/api/deletePresetHaixin", r -> {
             JsonObject camera = camera(state, r, r.get("serialNo"));
             if (camera == null) {
-                return reply(1, "摄像头不存在");
+                return Api.replyWithMsg(1, "摄像头不存在");
             }
             JsonArray indexes = camera.getAsJsonArray("positionIndexes");
             int at = find(indexes, r.get("index"));
             if (at < 0) {
-                return reply(1, "预置点不存在");
+                return Api.replyWithMsg(1, "预置点不存在");
             }
             indexes.remove(at);
-            return reply(0, "删除成功");
+            return Api.replyWithMsg(0, "删除成功");
         });
 
         registerChannelSwitches(s);
@@ -67,10 +67,10 @@ public class HiChipApi {
         State state = s.state();
 
         s.register("/api/getChannelData", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             JsonObject host = user == null ? null : host(user, r.get("sn"));
             if (host == null) {
-                return reply(1, user == null ? "登录已失效，请重新登录" : "主机不存在");
+                return Api.replyWithMsg(1, user == null ? Api.EXPIRED : "主机不存在");
             }
             JsonArray list = new JsonArray();
             for (JsonElement e : host.getAsJsonArray("channels")) {
@@ -86,16 +86,16 @@ public class HiChipApi {
                 PondApi.shutdownTimer(user, host, c, item);
                 list.add(item);
             }
-            JsonObject reply = reply(0, "查询成功");
+            JsonObject reply = Api.replyWithMsg(0, "查询成功");
             reply.getAsJsonObject("data").add("list", list);
             reply.getAsJsonObject("data").add("securityBean", host.get("security"));
             return reply;
         });
 
         s.register("/api/changeChannelStatus", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
-                return reply(1, "登录已失效，请重新登录");
+                return Api.replyWithMsg(1, Api.EXPIRED);
             }
             for (JsonElement h : user.getAsJsonArray("hosts")) {
                 JsonObject host = h.getAsJsonObject();
@@ -103,39 +103,29 @@ public class HiChipApi {
                     JsonObject c = e.getAsJsonObject();
                     if (c.get("idRtNodeValue").getAsString().equals(r.get("object"))) {
                         if (c.get("disabled").getAsInt() == 1) {
-                            return reply(1, "该线路已禁用");
+                            return Api.replyWithMsg(1, "该线路已禁用");
                         }
                         if (c.get("linkcut").getAsInt() == 1) {
-                            return reply(1, "主机已断开连接");
+                            return Api.replyWithMsg(1, "主机已断开连接");
                         }
                         c.addProperty("curIntValue", "1".equals(r.get("content")) ? 1 : 0);
                         ControlApi.log(user, host.get("defDesc").getAsString() + " " + c.get("description").getAsString() + ("1".equals(r.get("content")) ? " 开启" : " 关闭"));
                         PushApi.channelChanged(user.get("phone").getAsString());
-                        return reply(0, "控制成功");
+                        return Api.replyWithMsg(0, "控制成功");
                     }
                 }
             }
             JsonObject security = PondApi.changeSecurity(user, r);
-            return security != null ? security : reply(1, "线路不存在");
+            return security != null ? security : Api.replyWithMsg(1, "线路不存在");
         });
     }
 
-    private static JsonObject user(State state, Request r) {
-        JsonObject user = state.userByToken(r.get("token"));
-        return user != null && user.get("phone").getAsString().equals(r.get("userId")) ? user : null;
-    }
-
     private static JsonObject host(JsonObject user, String serialNo) {
-        for (JsonElement e : user.getAsJsonArray("hosts")) {
-            if (e.getAsJsonObject().get("serialNo").getAsString().equals(serialNo)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Api.find(user.getAsJsonArray("hosts"), "serialNo", serialNo);
     }
 
     private static JsonObject camera(State state, Request r, String serialNo) {
-        JsonObject user = user(state, r);
+        JsonObject user = Api.caller(state, r);
         if (user == null) {
             return null;
         }
@@ -154,15 +144,5 @@ public class HiChipApi {
             }
         }
         return -1;
-    }
-
-    private static JsonObject reply(int status, String msg) {
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", msg);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", status);
-        reply.addProperty("msg", msg);
-        reply.add("data", data);
-        return reply;
     }
 }

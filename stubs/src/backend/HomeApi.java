@@ -88,7 +88,7 @@ public class HomeApi {
         s.register("/api/postNotifyMessage", r -> {
             JsonObject user = state.userByToken(r.get("token"));
             if (user == null) {
-                return base(1, "登录已失效，请重新登录");
+                return base(1, Api.EXPIRED);
             }
             List<JsonObject> notices = new ArrayList<>();
             for (JsonElement e : user.getAsJsonArray("notices")) {
@@ -136,7 +136,7 @@ public class HomeApi {
             JsonObject reply = new JsonObject();
             reply.add("data", data);
             if (user == null) {
-                data.addProperty("msgX", "登录已失效，请重新登录");
+                data.addProperty("msgX", Api.EXPIRED);
                 return reply;
             }
             String latest = state.root().get("firmware").getAsString();

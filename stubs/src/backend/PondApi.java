@@ -26,31 +26,31 @@ public class PondApi {
 
         s.register("/api/getKeyAndToken", r -> {
             JsonObject cloud = state.root().getAsJsonObject("videoCloud");
-            JsonObject reply = reply(0, "获取成功");
+            JsonObject reply = Api.reply(0, "获取成功");
             reply.getAsJsonObject("data").addProperty("token", encode(cloud.get("token").getAsString()));
             reply.getAsJsonObject("data").addProperty("appkey", encode(cloud.get("appkey").getAsString()));
             return reply;
         });
 
         s.register("/api/postTimeTask", r -> {
-            JsonObject user = user(state, r);
+            JsonObject user = Api.caller(state, r);
             if (user == null) {
-                return reply(1, "登录已失效，请重新登录");
+                return Api.reply(1, Api.EXPIRED);
             }
             long seconds;
             try {
                 seconds = Long.parseLong(r.get("second"));
             } catch (RuntimeException e) {
-                return reply(1, "定时时间错误");
+                return Api.reply(1, "定时时间错误");
             }
             JsonArray found = new JsonArray();
             for (String id : String.valueOf(r.get("object")).split(",")) {
                 JsonObject channel = null;
                 for (JsonElement h : user.getAsJsonArray("hosts")) {
-                    channel = channel != null ? channel : find(h.getAsJsonObject().getAsJsonArray("channels"), "idRtNodeValue", id.trim());
+                    channel = channel != null ? channel : Api.find(h.getAsJsonObject().getAsJsonArray("channels"), "idRtNodeValue", id.trim());
                 }
                 if (channel == null) {
-                    return reply(1, "线路不存在");
+                    return Api.reply(1, "线路不存在");
                 }
                 found.add(channel);
             }
@@ -61,13 +61,13 @@ public class PondApi {
                     e.getAsJsonObject().addProperty("shutdownAt", System.currentTimeMillis() + seconds * 1000);
                 }
             }
-            return reply(0, seconds <= 0 ? "定时已取消" : "定时关闭已设置");
+            return Api.reply(0, seconds <= 0 ? "定时已取消" : "定时关闭已设置");
         });
 
         s.register("/api/postDaHuaPlayUrl", r -> {
-            JsonObject camera = camera(user(state, r), r.get("videoSn"));
+            JsonObject camera = camera(Api.caller(state, r), r.get("videoSn"));
             if (camera == null || !camera.has("hls")) {
-                return reply(1, "播放信息获取失败");
+                return Api.reply(1, "播放信息获取失败");
             }
             JsonObject stream = new JsonObject();
             stream.add("hls", camera.get("hls"));
@@ -79,33 +79,33 @@ public class PondApi {
             result.add("data", data);
             JsonObject info = new JsonObject();
             info.add("result", result);
-            JsonObject reply = reply(0, "获取成功");
+            JsonObject reply = Api.reply(0, "获取成功");
             reply.getAsJsonObject("data").addProperty("msginfo", info.toString());
             return reply;
         });
 
         s.register("/api/addPreset", r -> {
-            JsonObject camera = camera(user(state, r), r.get("videoSn"));
+            JsonObject camera = camera(Api.caller(state, r), r.get("videoSn"));
             if (camera == null) {
-                return reply(1, "摄像头不存在");
+                return Api.reply(1, "摄像头不存在");
             }
             int next = 1;
             for (JsonElement e : camera.getAsJsonArray("positionIndexes")) {
                 next = Math.max(next, Integer.parseInt(e.getAsString()) + 1);
             }
             camera.getAsJsonArray("positionIndexes").add(String.valueOf(next));
-            return reply(0, "预置点已添加");
+            return Api.reply(0, "预置点已添加");
         });
 
         s.register("/api/delPreset", r -> {
-            JsonObject camera = camera(user(state, r), r.get("videoSn"));
+            JsonObject camera = camera(Api.caller(state, r), r.get("videoSn"));
             if (camera == null) {
-                return reply(1, "摄像头不存在");
+                return Api.reply(1, "摄像头不存在");
             }
             if (!camera.getAsJsonArray("positionIndexes").remove(new com.google.gson.JsonPrimitive(String.valueOf(r.get("index"))))) {
-                return reply(1, "预置点不存在");
+                return Api.reply(1, "预置点不存在");
             }
-            return reply(0, "预置点已删除");
+            return Api.reply(0, "预置点已删除");
         });
 
         s.register("/api/movePreset", r -> {
@@ -172,11 +172,11 @@ public class PondApi {
                 continue;
             }
             if (host.get("linkCut").getAsInt() != 0 || security.get("linkcut").getAsInt() != 0) {
-                return reply(1, "主机已断开连接");
+                return Api.reply(1, "主机已断开连接");
             }
             security.addProperty("curIntValue", "1".equals(r.get("content")) ? 1 : 0);
             addHistory(user, host, security, "1".equals(r.get("content")) ? "开启" : "关闭");
-            return reply(0, "控制成功");
+            return Api.reply(0, "控制成功");
         }
         return null;
     }
@@ -189,23 +189,8 @@ public class PondApi {
         return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
     }
 
-    private static JsonObject user(State state, Request r) {
-        JsonObject user = state.userByToken(r.get("token"));
-        return user != null && user.get("phone").getAsString().equals(r.get("userId")) ? user : null;
-    }
-
-    private static JsonObject find(JsonArray array, String key, String value) {
-        for (JsonElement e : array) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(key) && o.get(key).getAsString().equals(value)) {
-                return o;
-            }
-        }
-        return null;
-    }
-
     private static JsonObject camera(JsonObject user, String serial) {
-        return user == null ? null : find(user.getAsJsonArray("cameras"), "serialno", serial);
+        return user == null ? null : Api.find(user.getAsJsonArray("cameras"), "serialno", serial);
     }
 
     /** A camera reached with the video cloud's access token, whoever owns it. */
@@ -214,7 +199,7 @@ public class PondApi {
             return null;
         }
         for (JsonElement u : state.root().getAsJsonArray("users")) {
-            JsonObject camera = find(u.getAsJsonObject().getAsJsonArray("cameras"), "serialno", serial);
+            JsonObject camera = Api.find(u.getAsJsonObject().getAsJsonArray("cameras"), "serialno", serial);
             if (camera != null) {
                 return camera;
             }
@@ -224,15 +209,6 @@ public class PondApi {
 
     private static void addHistory(JsonObject user, JsonObject host, JsonObject node, String action) {
         ControlApi.log(user, host.get("defDesc").getAsString() + " " + node.get("description").getAsString() + " " + action);
-    }
-
-    private static JsonObject reply(int status, String msg) {
-        JsonObject data = new JsonObject();
-        data.addProperty("msg", msg);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", status);
-        reply.add("data", data);
-        return reply;
     }
 
     private static JsonObject cloudReply(String code, String msg) {
