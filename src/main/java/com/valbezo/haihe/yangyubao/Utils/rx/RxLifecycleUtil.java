@@ -2,10 +2,11 @@ package com.valbezo.haihe.yangyubao.Utils.rx;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
-import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
+/**
+ * The app's name for the pay module's lifecycle binding.
+ */
 public class RxLifecycleUtil {
 
     private RxLifecycleUtil() {
@@ -15,6 +16,6 @@ public class RxLifecycleUtil {
      * Disposes the stream at the lifecycle event that matches the one it was subscribed in.
      */
     public static <T> AutoDisposeConverter<T> bindLifecycle(LifecycleOwner lifecycleOwner) {
-        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner));
+        return com.belvizo.yunyu.payservice.util.rx.RxLifecycleUtil.bindLifecycle(lifecycleOwner);
     }
 }

@@ -1,9 +1,10 @@
 package com.valbezo.haihe.yangyubao.Utils.rx;
 
 import io.reactivex.ObservableTransformer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
+/**
+ * The app's name for the pay module's io-to-main scheduler.
+ */
 public class RxSchedulerUtil {
 
     private RxSchedulerUtil() {
@@ -13,6 +14,6 @@ public class RxSchedulerUtil {
      * Subscribes on the io scheduler and delivers on the main thread.
      */
     public static <T> ObservableTransformer<T, T> ioToMain() {
-        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return com.belvizo.yunyu.payservice.util.rx.RxSchedulerUtil.ioToMain();
     }
 }
