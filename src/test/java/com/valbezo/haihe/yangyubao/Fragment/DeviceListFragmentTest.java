@@ -71,9 +71,7 @@ public class DeviceListFragmentTest {
     }
 
     private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        TestBackend.layout(list, 1080, 1920);
     }
 
     /** Lays the list out until it shows the given number of rows. */

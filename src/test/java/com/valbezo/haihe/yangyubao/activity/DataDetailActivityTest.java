@@ -36,9 +36,7 @@ public class DataDetailActivityTest {
     }
 
     private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 2000);
+        TestBackend.layout(v, 480, 2000);
     }
 
     @Test

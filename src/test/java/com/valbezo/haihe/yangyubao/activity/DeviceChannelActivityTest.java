@@ -42,9 +42,7 @@ public class DeviceChannelActivityTest {
     static RecyclerView rows(Activity activity, int listId, int count) {
         RecyclerView list = activity.findViewById(listId);
         TestBackend.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            TestBackend.layout(list, 1080, 1920);
             return list.getChildCount() == count;
         });
         return list;

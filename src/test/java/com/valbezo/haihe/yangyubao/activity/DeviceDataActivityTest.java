@@ -56,9 +56,7 @@ public class DeviceDataActivityTest {
     }
 
     private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 4000);
+        TestBackend.layout(v, 480, 4000);
     }
 
     private static List<LineChart> charts(RecyclerView rv) {

@@ -95,9 +95,7 @@ public class NotifySettingActivityTest {
     }
 
     private View row(int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        TestBackend.layout(list, 480, 800);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

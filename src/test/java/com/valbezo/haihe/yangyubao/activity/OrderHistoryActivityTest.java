@@ -39,8 +39,7 @@ public class OrderHistoryActivityTest {
         TestBackend.waitFor(() -> list.getCount() == 20);
 
         list.setSelection(19);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        TestBackend.layout(list, 480, 800);
         TestBackend.waitFor(() -> list.getCount() == 26);
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

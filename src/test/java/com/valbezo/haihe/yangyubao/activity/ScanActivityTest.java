@@ -69,9 +69,7 @@ public class ScanActivityTest {
     private static void pick(Activity hostList, int row) {
         RecyclerView list = hostList.findViewById(R.id.rl_master_list);
         TestBackend.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            TestBackend.layout(list, 1080, 1920);
             return list.getChildCount() == 2;
         });
         list.getChildAt(row).findViewById(R.id.ll_item).performClick();

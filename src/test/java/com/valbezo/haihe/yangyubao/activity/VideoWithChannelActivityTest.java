@@ -81,8 +81,7 @@ public class VideoWithChannelActivityTest {
     }
 
     private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1200);
+        TestBackend.layout(rv, 1080, 1200);
         return rv.getLayoutManager().findViewByPosition(i);
     }
 

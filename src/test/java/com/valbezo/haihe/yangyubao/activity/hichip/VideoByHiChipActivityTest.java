@@ -59,8 +59,7 @@ public class VideoByHiChipActivityTest {
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        TestBackend.layout(list, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position);
     }
 
