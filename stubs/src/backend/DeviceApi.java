@@ -308,6 +308,7 @@ public class DeviceApi {
         host.addProperty("disabled", 0);
         host.add("vfcode", stock.get("vfcode"));
         host.addProperty("firmware", "1.0.2");
+        paysFromToday(host);
         host.addProperty("rtnodevalue", "[]");
         host.addProperty("actConfig", "");
         host.add("channels", new JsonArray());
@@ -330,7 +331,14 @@ public class DeviceApi {
         camera.addProperty("bindtime", System.currentTimeMillis());
         camera.add("positionIndexes", new JsonArray());
         camera.addProperty("diskState", "0");
+        paysFromToday(camera);
         return camera;
+    }
+
+    /** A newly bound host or camera has its service paid up to the day it was bound. */
+    private static void paysFromToday(JsonObject device) {
+        device.addProperty("lastPayTime", java.time.LocalDate.now().toString());
+        device.addProperty("useEndTime", java.time.LocalDate.now().toString());
     }
 
     private static JsonObject newSensor(JsonObject stock, String hostSn, String name) {

@@ -25,6 +25,7 @@ import com.valbezo.haihe.yangyubao.Utils.DensityUtils;
 import com.valbezo.haihe.yangyubao.Utils.SharedPreferenceUtil;
 import com.valbezo.haihe.yangyubao.Utils.ToastUtil;
 import com.valbezo.haihe.yangyubao.activity.ControlHistoryActivity;
+import com.valbezo.haihe.yangyubao.activity.NewControlWaterO2Activity;
 import com.valbezo.haihe.yangyubao.activity.NewSecurityActivity;
 import com.valbezo.haihe.yangyubao.activity.NewTimeControlActivity;
 import com.valbezo.haihe.yangyubao.adapter.ControlRecyclerAdapter;
@@ -109,10 +110,13 @@ public class ControlFragment extends BaseFragment implements View.OnClickListene
                 // Expired devices cannot open tasks for editing.
                 if (DeviceExpiredModel.isExpired(activity)) return;
                 Intent intent;
-                // A config containing "CtrlTime=" is treated as an aeration task; any other config
-                // opens the security editor.
+                // "CtrlTime=" is an aeration task and "CtrlWaterO2=" a dissolved-oxygen one; any
+                // other config opens the security editor.
                 if (snlist.get(position).getActConfigNew().contains("CtrlTime=")) {
                     intent = new Intent(activity, NewTimeControlActivity.class);
+                    intent.putExtra("title", "编辑增氧控制任务");
+                } else if (snlist.get(position).getActConfigNew().contains("CtrlWaterO2=")) {
+                    intent = new Intent(activity, NewControlWaterO2Activity.class);
                     intent.putExtra("title", "编辑增氧控制任务");
                 } else {
                     intent = new Intent(activity, NewSecurityActivity.class);
@@ -181,6 +185,17 @@ public class ControlFragment extends BaseFragment implements View.OnClickListene
                 intent.putExtra("title", "新增增氧控制任务");
                 // An empty hostId and config tell the editor to create a new task rather than edit
                 // one.
+                intent.putExtra("hostId", "");
+                intent.putExtra("config", "");
+                startActivity(intent);
+            }
+        });
+        content.findViewById(R.id.tv_new_control_yq).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                newControlPopupWindow.dismiss();
+                Intent intent = new Intent(activity, NewControlWaterO2Activity.class);
+                intent.putExtra("title", "新增溶氧自动控制");
                 intent.putExtra("hostId", "");
                 intent.putExtra("config", "");
                 startActivity(intent);

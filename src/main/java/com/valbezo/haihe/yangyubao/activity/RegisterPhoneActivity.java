@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.belvizo.yunyu.payservice.PayServiceUIHelper;
 import com.valbezo.haihe.yangyubao.Base.BaseActivity;
+import com.valbezo.haihe.yangyubao.Config.Flags;
 import com.valbezo.haihe.yangyubao.Event.FinishActivity;
 import com.valbezo.haihe.yangyubao.R;
 import com.valbezo.haihe.yangyubao.Utils.SharedPreferenceUtil;
@@ -132,9 +134,12 @@ public class RegisterPhoneActivity extends BaseActivity implements RegisterPhone
                 SharedPreferenceUtil.getInstance().putString("user_name", loginBean.getData().getRealname(), this);
             }
             SharedPreferenceUtil.getInstance().putString("thePhoneNumber", phone(), this);
+            PayServiceUIHelper.setupUserId(phone());
             SharedPreferenceUtil.getInstance().putString("password", etPassword.getText().toString(), this);
             SharedPreferenceUtil.getInstance().putBoolean("isLogin", true, this);
-            startActivity(new Intent(this, MainActivity.class));
+            // A new user goes on to add the first device; the last popup of that opens the drawer home.
+            startActivity(forgetPassword ? new Intent(this, MainActivity.class) : new Intent(this, ScanActivity.class)
+                    .putExtra("where_page_from", Flags.SCAN_ADD_DEVICE).putExtra("isFromRegister", true));
             EventBus.getDefault().post(new FinishActivity());
             finish();
         }

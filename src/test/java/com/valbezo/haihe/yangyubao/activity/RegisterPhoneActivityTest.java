@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import camera.LabelScanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterPhoneActivityTest {
@@ -70,16 +74,35 @@ public class RegisterPhoneActivityTest {
         return text;
     }
 
+    /** The next screen that the activity started, set up. */
+    private static <A extends Activity> A next(Activity from, Class<A> type) {
+        TestBackend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     @Test
-    public void newUserRegistersWithTheSmsCodeAndIsLoggedIn() {
+    public void newUserRegistersThenAddsTheFirstHostAndEntersTheDrawerHome() {
         RegisterPhoneActivity activity = open("to_register_user", NEW_PHONE);
         awaitCode();
         submit(activity, sentCode(NEW_PHONE), "abc123");
+        PopupWindow registered = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("注册成功", confirmPopup());
         TestBackend.waitFor(activity::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(NEW_PHONE, SharedPreferenceUtil.getInstance().getString("thePhoneNumber", app));
-        assertNotNull(TestBackend.get().state().login(NEW_PHONE, "abc123"));
+
+        ScanActivity scanner = next(activity, ScanActivity.class);
+        LabelScanner.scan("HS2023000199\n4321");
+        DeviceNameActivity naming = next(scanner, DeviceNameActivity.class);
+        ((EditText) naming.findViewById(R.id.et_device_name)).setText("一号塘");
+        naming.findViewById(R.id.bt_confirm).performClick();
+        TestBackend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != registered);
+        Button home = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_confirm);
+        assertEquals("进入首页", home.getText().toString());
+        home.performClick();
+        assertEquals(AfterLoginActivity.class.getName(), shadowOf(naming).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("HS2023000199", TestBackend.get().state().user(NEW_PHONE).getAsJsonArray("hosts").get(0).getAsJsonObject().get("serialNo").getAsString());
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.valbezo.haihe.yangyubao.Config.Flags;
 import com.valbezo.haihe.yangyubao.R;
 import com.valbezo.haihe.yangyubao.TestBackend;
+import com.valbezo.haihe.yangyubao.Utils.SharedPreferenceUtil;
+import com.valbezo.haihe.yangyubao.model.DeviceExpiredModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +92,10 @@ public class ScanActivityTest {
         assertEquals("HS2023000199", host.get("serialNo").getAsString());
         assertEquals("三号塘", host.get("defDesc").getAsString());
         popupText();
+        // The new host has its service dates: the arrears search answers, finding none.
+        SharedPreferenceUtil.getInstance().putString("DEVICE_EXPIRED", "unset", RuntimeEnvironment.getApplication());
+        DeviceExpiredModel.doSearch();
+        TestBackend.waitFor(() -> "".equals(SharedPreferenceUtil.getInstance().getString("DEVICE_EXPIRED", RuntimeEnvironment.getApplication())));
     }
 
     @Test
