@@ -1,19 +1,23 @@
 // Backend stand-in: the app's device-fee calls (fees, orders, order lines, arrears) on the stand-in server.
 package backend;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.function.Predicate;
 
 /**
  * Each host and camera has its lastPayTime and useEndTime, priced per month from fees. Orders go
  * into the user's orders with their lines, unpaid ("status" "0") until a notify call says they are
- * paid; then each line's device runs that many months longer. These calls answer bare JSON, as the
- * screens read it, and check the token and userId in the query.
+ * paid and the billing stand-in in this process answered paid for that order; then each line's
+ * device runs that many months longer. These calls answer bare JSON, as the screens read it, and
+ * check the token and userId in the query.
  */
 public class DeviceFeeApi {
     /** Months past the end date after which a device counts as in arrears. */
@@ -72,8 +76,8 @@ public class DeviceFeeApi {
             return order.has("lines") ? order.getAsJsonArray("lines") : new JsonArray();
         });
 
-        s.register("/pay/ali/notify/updateOrder", r -> notifyPaid(state, r, "支付宝"));
-        s.register("/pay/wx/notify/updateOrder", r -> notifyPaid(state, r, "微信"));
+        s.register("/pay/ali/notify/updateOrder", r -> notifyPaid(state, r, "支付宝", PayTask::answeredPaid));
+        s.register("/pay/wx/notify/updateOrder", r -> notifyPaid(state, r, "微信", no -> WXAPIFactory.answeredPaid("wx" + no)));
 
         s.register("/device/check/deviceOverArrears", r -> {
             JsonObject user = Api.caller(state, r);
@@ -148,11 +152,14 @@ public class DeviceFeeApi {
         return reply;
     }
 
-    private static JsonObject notifyPaid(State state, Request r, String platform) {
+    private static JsonObject notifyPaid(State state, Request r, String platform, Predicate<String> billedPaid) {
         JsonObject user = Api.caller(state, r);
         JsonObject order = user == null ? null : order(user, "orderNo", r.get("orderNo"));
         if (order == null || !"0".equals(order.get("status").getAsString())) {
             return user == null ? offline() : error("订单不存在或已处理");
+        }
+        if (!billedPaid.test(order.get("orderNo").getAsString())) {
+            return error("订单未支付");
         }
         LocalDate today = LocalDate.now();
         for (JsonElement e : order.getAsJsonArray("lines")) {

@@ -1,6 +1,7 @@
 // Backend stand-in: the pay module's service (renewing the user's service) on the stand-in server.
 package backend;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -12,7 +13,8 @@ import java.time.temporal.ChronoUnit;
 
 /**
  * Each user's service runs from service.startTime to service.expireTime; renewal orders are kept in
- * the user's payOrders and priced from servicePrices. The end date moves only on notifyUrl.
+ * the user's payOrders and priced from servicePrices. The end date moves only on notifyUrl, for an
+ * order that the billing stand-in in this process answered paid.
  * Replies are {code, msg, data}; code 0 is success.
  */
 public class PayServiceApi {
@@ -82,6 +84,9 @@ public class PayServiceApi {
             }
             if (order.get("orderStatus").getAsInt() != 0) {
                 return reply(1, "订单已处理", null);
+            }
+            if (!PayTask.answeredPaid(order.get("orderId").getAsString())) {
+                return reply(1, "订单未支付", null);
             }
             JsonObject service = user.getAsJsonObject("service");
             LocalDate end = LocalDate.parse(service.get("expireTime").getAsString());

@@ -9,11 +9,23 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class WXAPIFactory {
     /**
      * The errCode of every pay answer: -1 (failed). Only tests set it, e.g. to 0 (paid).
      */
     public static volatile int payErrCode = -1;
+    /** The prepay ids of the pay requests answered paid. */
+    private static final Set<String> paidPrepayIds = ConcurrentHashMap.newKeySet();
+
+    /**
+     * Whether a pay request with this prepay id was answered paid: the backend stand-in asks before it marks an order paid.
+     */
+    public static boolean answeredPaid(String prepayId) {
+        return paidPrepayIds.contains(prepayId);
+    }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
@@ -30,7 +42,11 @@ public class WXAPIFactory {
                 Intent intent = new Intent();
                 intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("_wxapi_payresp_errcode", payErrCode);
+                int errCode = payErrCode;
+                if (errCode == 0) {
+                    paidPrepayIds.add(((PayReq) req).prepayId);
+                }
+                intent.putExtra("_wxapi_payresp_errcode", errCode);
                 intent.putExtra("_wxapi_payresp_prepayid", ((PayReq) req).prepayId);
                 context.startActivity(intent);
                 return true;

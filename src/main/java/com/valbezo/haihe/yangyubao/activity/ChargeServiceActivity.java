@@ -412,7 +412,7 @@ public class ChargeServiceActivity extends BaseActivity implements View.OnClickL
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ReloadCharge reloadCharge) {
-		if ("WX".equals(reloadCharge.getOrderNo())) {
+		if ("WX".equals(reloadCharge.getFlag())) {
 			finish();
 		}
 	}

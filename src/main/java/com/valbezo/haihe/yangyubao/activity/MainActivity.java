@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        DeviceExpiredModel.doSearch();
+        DeviceExpiredModel.doSearch(this);
     }
 
     @Override

@@ -30,6 +30,13 @@ public class DeviceExpiredModel {
      * stores "", which makes show() do nothing. Each success overwrites the stored value.
      */
     public static void doSearch() {
+        doSearch(null);
+    }
+
+    /**
+     * doSearch(), and with an activity then show(activity) once the names are stored.
+     */
+    public static void doSearch(final Activity activity) {
         RequestParams params = new RequestParams(HttpUtils.DEVICE_EXPIRED);
 
         HttpUtils.get(params, new SimpleCallback() {
@@ -48,6 +55,9 @@ public class DeviceExpiredModel {
                 }
 
                 SharedPreferenceUtil.getInstance().putString("DEVICE_EXPIRED", sb.toString(), x.app());
+                if(activity != null) {
+                    show(activity);
+                }
             }
         });
     }

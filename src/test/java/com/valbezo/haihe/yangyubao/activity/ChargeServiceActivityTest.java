@@ -2,6 +2,7 @@ package com.valbezo.haihe.yangyubao.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -107,7 +108,7 @@ public class ChargeServiceActivityTest {
     }
 
     @Test
-    public void paidWeChatPostsReloadChargeWithTheOrderNumber() {
+    public void paidWeChatPostsReloadChargeWithTheOrderNumberAndClosesTheScreen() {
         WXAPIFactory.payErrCode = 0;
         EventBus.getDefault().register(this);
         orderFirstPondFor2Months(R.id.wxpay);
@@ -117,5 +118,6 @@ public class ChargeServiceActivityTest {
         assertNotNull(reloaded);
         assertEquals("WX", reloaded.getFlag());
         assertEquals(orders().get(1).getAsJsonObject().get("orderNo").getAsString(), reloaded.getOrderNo());
+        assertTrue(activity.isFinishing());
     }
 }

@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alipay.sdk.app.PayTask;
+import com.belvizo.yunyu.payservice.ui.dialog.DeviceExpiredDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valbezo.haihe.yangyubao.Event.ReloadCharge;
@@ -51,10 +55,50 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        PayTask.resultStatus = "4000";
     }
 
     private JsonObject user() {
         return TestBackend.get().state().user(TestBackend.PHONE);
+    }
+
+    /** Closes the home of setUp and opens it as the phone's user. */
+    private void reopenAs(String phone) {
+        controller.pause().stop().destroy();
+        TestBackend.loginAs(app, phone);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    private DeviceExpiredDialog arrearsDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof DeviceExpiredDialog && d.isShowing()) {
+                return (DeviceExpiredDialog) d;
+            }
+        }
+        return null;
+    }
+
+    /** A new unpaid order of the user's for one month of the first host. */
+    private JsonObject unpaidOrder(JsonObject user, String orderNo) {
+        JsonObject line = new JsonObject();
+        line.addProperty("deviceNo", user.getAsJsonArray("hosts").get(0).getAsJsonObject().get("serialNo").getAsString());
+        line.addProperty("months", 1);
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", orderNo);
+        order.addProperty("status", "0");
+        order.add("lines", new JsonArray());
+        order.getAsJsonArray("lines").add(line);
+        user.getAsJsonArray("orders").add(order);
+        return order;
+    }
+
+    /** What WXPayEntryActivity or ChargeServiceActivity posts once billing answers. */
+    private void postReloadCharge(String flag, String orderNo) {
+        ReloadCharge charge = new ReloadCharge();
+        charge.setFlag(flag);
+        charge.setOrderNo(orderNo);
+        EventBus.getDefault().post(charge);
     }
 
     @Test
@@ -69,24 +113,39 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theHomeShowsTheArrearsDialogNamingThePondInArrears() {
+        reopenAs("13800000002");
+        TestBackend.waitFor(() -> arrearsDialog() != null);
+        TextView text = arrearsDialog().findViewById(com.belvizo.yunyu.payservice.R.id.text);
+        assertEquals("尊敬的客户，您的设备三号塘,欠费已超过三个月，请及时交费", text.getText().toString());
+    }
+
+    @Test
     public void aPaidAlipayOrderIsConfirmedOnTheStandIn() {
         JsonObject host = user().getAsJsonArray("hosts").get(0).getAsJsonObject();
-        JsonObject line = new JsonObject();
-        line.addProperty("deviceNo", host.get("serialNo").getAsString());
-        line.addProperty("months", 1);
-        JsonObject order = new JsonObject();
-        order.addProperty("orderNo", "P20240101000009");
-        order.addProperty("status", "0");
-        order.add("lines", new JsonArray());
-        order.getAsJsonArray("lines").add(line);
-        user().getAsJsonArray("orders").add(order);
-        ReloadCharge paid = new ReloadCharge();
-        paid.setFlag("ALI");
-        paid.setOrderNo("P20240101000009");
-        EventBus.getDefault().post(paid);
+        JsonObject order = unpaidOrder(user(), "P20240101000009");
+        PayTask.resultStatus = "9000";
+        new PayTask(activity).payV2("out_trade_no=P20240101000009", true);
+        postReloadCharge("ALI", "P20240101000009");
         TestBackend.waitFor(() -> "1".equals(order.get("status").getAsString()));
         assertEquals("支付宝", order.get("payFlatForm").getAsString());
         assertEquals(java.time.LocalDate.now().toString(), host.get("lastPayTime").getAsString());
+    }
+
+    @Test
+    public void notifiesForAnOrderThatBillingDidNotAnswerPaidLeaveItUnpaid() {
+        reopenAs("13800000002");
+        TestBackend.waitFor(() -> arrearsDialog() != null);
+        JsonObject user = TestBackend.get().state().user("13800000002");
+        JsonObject order = unpaidOrder(user, "P20240101000010");
+        for (String flag : new String[]{"ALI", "WX"}) {
+            SharedPreferenceUtil.getInstance().putString("DEVICE_EXPIRED", "unset", app);
+            postReloadCharge(flag, "P20240101000010");
+            TestBackend.waitFor(() -> !"unset".equals(SharedPreferenceUtil.getInstance().getString("DEVICE_EXPIRED", app)));
+        }
+        assertEquals("三号塘,", SharedPreferenceUtil.getInstance().getString("DEVICE_EXPIRED", app));
+        assertEquals("0", order.get("status").getAsString());
+        assertEquals("2020-01-01", user.getAsJsonArray("hosts").get(0).getAsJsonObject().get("useEndTime").getAsString());
     }
 
     @Test
