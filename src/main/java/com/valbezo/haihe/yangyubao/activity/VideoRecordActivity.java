@@ -236,6 +236,9 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
                     ezPlayer.startPlayback(deviceRecordFiles.get(0));
                 } else {
                     showToast("未获取到录像信息");
+                    // The last list's recording stops too, so the progress timer reads no file
+                    // of the now empty list.
+                    ezPlayer.stopPlayback();
                     // An empty result triggers the same TF card check as a failed search.
                     getCardInfo();
                 }

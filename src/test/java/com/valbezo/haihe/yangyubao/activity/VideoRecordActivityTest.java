@@ -16,10 +16,7 @@ import com.google.gson.JsonObject;
 import com.valbezo.haihe.yangyubao.R;
 import com.valbezo.haihe.yangyubao.TestBackend;
 import com.valbezo.haihe.yangyubao.Utils.SharedPreferenceUtil;
-import com.videogo.openapi.EZCloud;
 import com.videogo.openapi.EZOpenSDK;
-import com.videogo.openapi.bean.EZDeviceInfo;
-import com.videogo.openapi.bean.EZDeviceRecordFile;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordActivityTest {
@@ -48,32 +43,32 @@ public class VideoRecordActivityTest {
         SharedPreferenceUtil.getInstance().putString("isFromRegister", cloud.get("token").getAsString(), RuntimeEnvironment.getApplication());
     }
 
-    private VideoRecordActivity start(List<EZDeviceRecordFile> records) {
-        EZCloud.clear();
-        EZCloud.addDevice(cloud.get("appkey").getAsString(), cloud.get("token").getAsString(), "D12345678", new EZDeviceInfo(true, true), records);
+    private VideoRecordActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoRecordActivity.class)
                 .putExtra("videoserialno", "D12345678").putExtra("video_key", "ABCDEF");
         return Robolectric.buildActivity(VideoRecordActivity.class, intent).setup().get();
     }
 
+    /** Picks the day of the time in the start's or the end's date picker. */
+    private static void pick(VideoRecordActivity activity, int field, long millis) {
+        activity.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(millis);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void listsTheLastThirtyDaysThenThePickedRange() {
+        // The camera's card holds recordings of 1, 8 and 40 days ago (data.json).
         long now = System.currentTimeMillis();
-        List<EZDeviceRecordFile> records = new ArrayList<>();
-        records.add(new EZDeviceRecordFile(now - 40 * DAY, now - 40 * DAY + 3600_000));
-        records.add(new EZDeviceRecordFile(now - 2 * DAY, now - 2 * DAY + 3600_000));
-        records.add(new EZDeviceRecordFile(now - DAY, now - DAY + 3600_000));
-        VideoRecordActivity activity = start(records);
+        VideoRecordActivity activity = start();
         RecyclerView list = activity.findViewById(R.id.rv_record);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
-        activity.findViewById(R.id.tv_start).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar from = Calendar.getInstance();
-        from.setTimeInMillis(now - 45 * DAY);
-        picker.updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(activity, R.id.tv_start, now - 45 * DAY);
         activity.findViewById(R.id.tv_filter).performClick();
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 3);
 
@@ -86,11 +81,14 @@ public class VideoRecordActivityTest {
     }
 
     @Test
-    public void anEmptyUnformattedCardIsOfferedFormatting() {
+    public void anEmptyRangeOnAnUnformattedCardOffersFormatting() {
         JsonObject camera = TestBackend.get().state().root().getAsJsonArray("users").get(0).getAsJsonObject()
                 .getAsJsonArray("cameras").get(0).getAsJsonObject();
         camera.addProperty("diskState", "2");
-        start(new ArrayList<>());
+        VideoRecordActivity activity = start();
+        // From 30 days ago to 20 days ago: no recording.
+        pick(activity, R.id.tv_stop, System.currentTimeMillis() - 20 * DAY);
+        activity.findViewById(R.id.tv_filter).performClick();
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

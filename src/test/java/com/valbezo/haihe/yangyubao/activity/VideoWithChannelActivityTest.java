@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,8 +21,8 @@ import com.google.gson.JsonParser;
 import com.valbezo.haihe.yangyubao.R;
 import com.valbezo.haihe.yangyubao.TestBackend;
 import com.valbezo.haihe.yangyubao.Utils.SharedPreferenceUtil;
-import com.videogo.openapi.EZCloud;
-import com.videogo.openapi.bean.EZDeviceInfo;
+import com.valbezo.haihe.yangyubao.adapter.MyDeviceDataPagerAdapter;
+import com.valbezo.haihe.yangyubao.javaBean.DevicesGetBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +44,6 @@ public class VideoWithChannelActivityTest {
     @Before
     public void setUp() {
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), TestBackend.PHONE);
-        giveCloudTheCamera(CAMERA, new EZDeviceInfo(true, true));
-    }
-
-    /** The camera cloud holds the camera under the backend's video account. */
-    static void giveCloudTheCamera(String serial, EZDeviceInfo info) {
-        JsonObject cloud = TestBackend.get().state().root().getAsJsonObject("videoCloud");
-        EZCloud.clear();
-        EZCloud.addDevice(cloud.get("appkey").getAsString(), cloud.get("token").getAsString(), serial, info, Collections.emptyList());
     }
 
     static JsonObject host() {
@@ -148,7 +140,19 @@ public class VideoWithChannelActivityTest {
     }
 
     @Test
-    public void shortSerialPlaysThroughTheSdkAndLongSerialLoadsItsHlsAddress() {
+    public void aTapOnTheHostAtHomeOpensItPlayingItsCamera() {
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MyDeviceDataPagerAdapter.openHost(home, new Gson().fromJson(host(), DevicesGetBean.DataBean.DevOneBean.class));
+        TestBackend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        VideoWithChannelActivity<?> activity = Robolectric.buildActivity(VideoWithChannelActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.waitFor(() -> activity.vv_this_activity.canClickFullScreen);
+        assertEquals(View.GONE, activity.findViewById(R.id.pb_loading).getVisibility());
+        assertEquals(CAMERA, activity.videoBeans.get(0).getSerialno());
+    }
+
+    @Test
+    public void aLongSerialLoadsItsHlsAddress() {
         JsonObject longCamera = new JsonObject();
         longCamera.addProperty("serialno", LONG_CAMERA);
         longCamera.addProperty("description", "塘口枪机");
@@ -156,10 +160,7 @@ public class VideoWithChannelActivityTest {
         TestBackend.get().state().root().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("cameras").add(longCamera);
         VideoWithChannelActivity<?> activity = start("[{\"serialno\":\"" + CAMERA + "\",\"key\":\"ABCDEF\",\"description\":\"塘边摄像头\"},"
                 + "{\"serialno\":\"" + LONG_CAMERA + "\",\"key\":\"\",\"description\":\"塘口枪机\"}]");
-
         TestBackend.waitFor(() -> activity.vv_this_activity.canClickFullScreen);
-        assertEquals(View.GONE, activity.findViewById(R.id.pb_loading).getVisibility());
-
         activity.doClick(activity.videoBeans.get(1), 1);
         TestBackend.waitFor(() -> shadowOf(activity.vv_this_activity.mX5WebView).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(activity.vv_this_activity.mX5WebView).getLastLoadDataWithBaseURL().data.contains(HLS));
@@ -176,9 +177,8 @@ public class VideoWithChannelActivityTest {
     }
 
     @Test
-    public void aCameraTheAccountDoesNotHoldShowsOffline() {
-        EZCloud.clear();
-        VideoWithChannelActivity<?> activity = start();
+    public void aCameraTheCloudDoesNotHoldShowsOffline() {
+        VideoWithChannelActivity<?> activity = start("[{\"serialno\":\"D00000000\",\"key\":\"ABCDEF\",\"description\":\"塘边摄像头\"}]");
         TextView status = activity.findViewById(R.id.tv_status);
         TestBackend.waitFor(() -> "设备不在线，请检查网络".equals(status.getText().toString()));
         assertFalse(activity.vv_this_activity.canClickFullScreen);
