@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Shows what the camera code hands it: a line describing the current picture, or nothing.
+ * Shows what the camera (HiCamera) hands it: a line describing the current picture, or nothing.
  */
 public class HiGLMonitor extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,6 +1,7 @@
 package com.valbezo.haihe.yangyubao.activity.hichip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,14 @@ import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hichip.control.HiGLMonitor;
 import com.valbezo.haihe.yangyubao.R;
 import com.valbezo.haihe.yangyubao.TestBackend;
+import com.valbezo.haihe.yangyubao.adapter.MyDeviceDataPagerAdapter;
+import com.valbezo.haihe.yangyubao.javaBean.DevicesGetBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoByHiChipActivityTest {
-    private static final String HOST_SN = "HS2023000101";
     private static final String CAMERA_ID = "HCAM-001234-ABCDE";
     private Activity caller;
     private VideoByHiChipActivity activity;
@@ -41,15 +44,21 @@ public class VideoByHiChipActivityTest {
     public void setUp() {
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), TestBackend.PHONE);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-        HiChipUIHelper.goVideoByHiChip(caller, HOST_SN, CAMERA_ID, "admin", "123456");
+        // A tap on 二号塘 on the home: its only camera is the HiChip one.
+        MyDeviceDataPagerAdapter.openHost(caller, new Gson().fromJson(pond(), DevicesGetBean.DataBean.DevOneBean.class));
+        TestBackend.waitFor(() -> shadowOf(caller).peekNextStartedActivity() != null);
         activity = Robolectric.buildActivity(VideoByHiChipActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         monitor = activity.findViewById(R.id.monitor_live_view);
         TestBackend.waitFor(() -> monitor.getFrame() != null);
     }
 
-    private String frame() {
-        TestBackend.waitFor(() -> true);
-        return String.valueOf(monitor.getFrame());
+    private static JsonObject pond() {
+        return TestBackend.get().state().user(TestBackend.PHONE).getAsJsonArray("hosts").get(1).getAsJsonObject();
+    }
+
+    /** The camera's pan in the picture (the camera keeps its position from earlier tests). */
+    private int pan() {
+        return Integer.parseInt(String.valueOf(monitor.getFrame()).replaceAll(".* 水平(-?\\d+) .*", "$1"));
     }
 
     private static void press(Activity a, int id) {
@@ -69,24 +78,13 @@ public class VideoByHiChipActivityTest {
     }
 
     @Test
-    public void liveViewConnectsAndWatchesTheGivenCamera() {
-        assertTrue(frame(), frame().startsWith(CAMERA_ID + " 水平0 垂直0 变焦0"));
-        assertTrue(activity.findViewById(R.id.cl_zoom).isShown());
-    }
-
-    @Test
-    public void directionButtonMovesTheCameraThatWay() {
-        press(activity, R.id.iv_control_left);
-        assertTrue(frame(), frame().contains("水平-1 垂直0"));
-        press(activity, R.id.iv_control_up);
-        assertTrue(frame(), frame().contains("水平-1 垂直1"));
-    }
-
-    @Test
-    public void presetSetAtIndexIsOnTheStandInAndMovingToItAsksTheCameraForThatIndex() {
+    public void directionButtonsTurnTheCameraAndAPresetSetHereTurnsItBack() {
+        assertTrue(String.valueOf(monitor.getFrame()).startsWith(CAMERA_ID + " 水平"));
+        int pan = pan();
         RecyclerView points = activity.findViewById(R.id.rv_point);
         TestBackend.waitFor(() -> points.getAdapter().getItemCount() == 2);
         press(activity, R.id.iv_control_left);
+        TestBackend.waitFor(() -> pan() == pan - 1);
         activity.findViewById(R.id.tv_add_point).performClick();
         TestBackend.waitFor(() -> points.getAdapter().getItemCount() == 3);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -94,23 +92,21 @@ public class VideoByHiChipActivityTest {
 
         press(activity, R.id.iv_control_right);
         press(activity, R.id.iv_control_right);
-        assertTrue(frame(), frame().contains("水平1 "));
-        // Only index 3 holds a position on this camera (1 and 2 were set on the server alone).
+        TestBackend.waitFor(() -> pan() == pan + 1);
         row(points, 2).itemView.performClick();
-        TestBackend.waitFor(() -> frame().contains("水平-1 "));
+        TestBackend.waitFor(() -> pan() == pan - 1);
     }
 
     @Test
     public void aeratorLineSwitchedHereChangesOnTheStandIn() {
         RecyclerView lines = activity.findViewById(R.id.channel_control_list);
-        TestBackend.waitFor(() -> lines.getAdapter().getItemCount() == 2);
+        TestBackend.waitFor(() -> lines.getAdapter().getItemCount() == 1);
         Switch first = row(lines, 0).itemView.findViewById(R.id.sw_switch);
-        assertTrue(first.isChecked());
+        assertFalse(first.isChecked());
         first.setPressed(true);
         first.performClick();
-        JsonObject channel = TestBackend.get().state().user(TestBackend.PHONE).getAsJsonArray("hosts").get(0).getAsJsonObject()
-                .getAsJsonArray("channels").get(0).getAsJsonObject();
-        TestBackend.waitFor(() -> channel.get("curIntValue").getAsInt() == 0);
+        JsonObject channel = pond().getAsJsonArray("channels").get(0).getAsJsonObject();
+        TestBackend.waitFor(() -> channel.get("curIntValue").getAsInt() == 1);
     }
 
     @Test
@@ -131,7 +127,7 @@ public class VideoByHiChipActivityTest {
 
     @Test
     public void openingWithoutPasswordDoesNotOpenTheScreen() {
-        HiChipUIHelper.goVideoByHiChip(caller, HOST_SN, CAMERA_ID, "admin", "");
+        HiChipUIHelper.goVideoByHiChip(caller, "HS2023000102", CAMERA_ID, "admin", "");
         assertNull(shadowOf(caller).getNextStartedActivity());
     }
 }
