@@ -568,10 +568,11 @@ private FrameLayout center_layout;  //H5界面包裹层
 
     /**
      * 0 (off) and 1 (enabled) both allow safety-system clicks, and only 2 (disconnected) blocks
-     * them. Any other value just hides the loading bar and keeps the previous state.
+     * them. Any other value just swaps the loading bar back for the icon and keeps the previous state.
      */
     public void doSafeSystemChange(int safeSystem) { //安防系统变化
         pb_safe_loading.setVisibility(GONE);
+        iv_safe_control.setVisibility(VISIBLE);
         switch (safeSystem) {
             case 0://关闭
                 canSafeStatusClick = true;

@@ -143,6 +143,7 @@ public class VideoWithChannelActivityTest {
         activity.findViewById(R.id.cl_safe_control).performClick();
         tickUntil(() -> "安防系统已启动".equals(status.getText().toString()));
         assertEquals(1, host().getAsJsonObject("security").get("curIntValue").getAsInt());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_safe_control).getVisibility());
         assertEquals(R.drawable.safe_status_green_large,
                 shadowOf(((android.widget.ImageView) activity.findViewById(R.id.iv_safe_control)).getDrawable()).getCreatedFromResId());
     }
