@@ -1,12 +1,12 @@
 package com.valbezo.haihe.yangyubao.activity;
 
+import static com.valbezo.haihe.yangyubao.activity.ScanActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
@@ -72,14 +72,6 @@ public class RegisterPhoneActivityTest {
         String text = ((TextView) popup.getContentView().findViewById(R.id.tv_one)).getText().toString();
         popup.getContentView().findViewById(R.id.bt_confirm).performClick();
         return text;
-    }
-
-    /** The next screen that the activity started, set up. */
-    private static <A extends Activity> A next(Activity from, Class<A> type) {
-        TestBackend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test

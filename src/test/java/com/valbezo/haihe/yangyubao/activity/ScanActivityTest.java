@@ -47,7 +47,7 @@ public class ScanActivityTest {
     }
 
     /** The next screen that the activity started, set up. */
-    private static <A extends Activity> A next(Activity from, Class<A> type) {
+    static <A extends Activity> A next(Activity from, Class<A> type) {
         TestBackend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
