@@ -79,8 +79,8 @@ public class RegisterPhoneActivityTest {
         RegisterPhoneActivity activity = open("to_register_user", NEW_PHONE);
         awaitCode();
         submit(activity, sentCode(NEW_PHONE), "abc123");
-        PopupWindow registered = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("注册成功", confirmPopup());
+        PopupWindow registered = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TestBackend.waitFor(activity::isFinishing);
         assertEquals(NEW_PHONE, SharedPreferenceUtil.getInstance().getString("thePhoneNumber", app));
 
