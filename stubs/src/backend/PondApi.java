@@ -72,7 +72,10 @@ public class PondApi {
             JsonObject stream = new JsonObject();
             stream.add("hls", camera.get("hls"));
             JsonArray streams = new JsonArray();
-            streams.add(stream);
+            // A camera that is offline ("online": false) has no stream to offer.
+            if (!camera.has("online") || camera.get("online").getAsBoolean()) {
+                streams.add(stream);
+            }
             JsonObject data = new JsonObject();
             data.add("streams", streams);
             JsonObject result = new JsonObject();

@@ -30,6 +30,7 @@ public class EZPlayer {
     private long resumedAt;
     private boolean paused;
     private boolean ended;
+    private volatile boolean regionShown;
 
     EZPlayer(EZOpenSDK sdk, String serial) {
         this.sdk = sdk;
@@ -161,6 +162,12 @@ public class EZPlayer {
         if (!realPlaying && record == null) {
             throw new BaseException("未在播放", 0);
         }
+        regionShown = enable;
+    }
+
+    /** Whether the picture shows a zoomed-in region (setDisplayRegion(true, ...)) rather than the whole frame. */
+    public boolean isDisplayRegionEnabled() {
+        return regionShown;
     }
 
     void ptzDone(String deviceSerial) {

@@ -29,6 +29,10 @@ public class FullScreenHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         FullscreenVideoActivity activity = reference.get();
+        // Once the activity has been collected there is nothing left to update.
+        if (activity == null) {
+            return;
+        }
 
         super.handleMessage(msg);
         CLog.e("fsmsg","coce:"+String.valueOf(msg.what));

@@ -32,6 +32,10 @@ public class VideoWithChannelActivityHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         VideoWithChannelActivity<?> activity = reference.get();
+        // Once the activity has been collected there is nothing left to update.
+        if (activity == null) {
+            return;
+        }
         super.handleMessage(msg);
         switch (msg.what) {
             /**播放成功*/

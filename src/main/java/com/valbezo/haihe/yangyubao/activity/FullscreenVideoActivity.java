@@ -44,6 +44,7 @@ public class FullscreenVideoActivity extends BaseActivity {
     private Timer   timer;
     private boolean isControlViewShow = true; // 控制器是否显示
     private int     cntVideoPlay; // 计时器
+    private boolean stopped = false; // onStop停止了播放，onStart才重新播放（首次播放在onCreate）
 
 
     @Override
@@ -63,12 +64,19 @@ public class FullscreenVideoActivity extends BaseActivity {
         fc_control = findViewById(R.id.fc_control);
         fc_control.setParentForm(this);
 
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
         if (TextUtils.isEmpty(videoSn) || TextUtils.isEmpty(videoKey)) {
             showToast("未知错误,请重试");
             return;
         }
 
-        if (videoType != 0) {
+        if (videoType != 0 && MyApplication.getEzOpenSDK() != null) {
             if (changeVideoQuality != null) {
                 changeVideoQuality.dispose();
                 changeVideoQuality = null;
@@ -116,13 +124,6 @@ public class FullscreenVideoActivity extends BaseActivity {
         ezPlayer.setSurfaceHold(sv_surface.getHolder());
         ezPlayer.startRealPlay();
 
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
         sv_surface.setCanSingleClick(true);
         sv_surface.setiSurfaceClick(new ISurfaceClick() {
             @Override
@@ -142,7 +143,10 @@ public class FullscreenVideoActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         if (ezPlayer != null) {
-            ezPlayer.startRealPlay();
+            if (stopped) {
+                stopped = false;
+                ezPlayer.startRealPlay();
+            }
             startTimer();
         }
     }
@@ -152,6 +156,7 @@ public class FullscreenVideoActivity extends BaseActivity {
         super.onStop();
         if (ezPlayer != null) {
             ezPlayer.stopRealPlay();
+            stopped = true;
         }
     }
 

@@ -33,6 +33,11 @@ public class RecordFullScreenActivity extends BaseActivity{
     private String videoSn = "";
     private String videoKey = "";
     /**
+     * Set when onStop stops playback. onCreate starts the first playback, so onStart restarts
+     * only what onStop stopped.
+     */
+    private boolean stopped = false;
+    /**
      * Receives player messages; it holds the activity only weakly.
      */
     private MyHandler myHandler = new MyHandler(this);
@@ -78,8 +83,9 @@ public class RecordFullScreenActivity extends BaseActivity{
     @Override
     protected void onStart() {
         super.onStart();
-        if(player!=null&&ezDeviceRecordFile!=null){
+        if(player!=null&&ezDeviceRecordFile!=null&&stopped){
             // onStart runs again after onStop, so playback stopped there is restarted here.
+            stopped=false;
             player.startPlayback(ezDeviceRecordFile);
         }
     }
@@ -89,6 +95,7 @@ public class RecordFullScreenActivity extends BaseActivity{
         super.onStop();
         if(player!=null){
             player.stopPlayback();
+            stopped=true;
         }
     }
 
@@ -123,6 +130,10 @@ public class RecordFullScreenActivity extends BaseActivity{
         @Override
         public void handleMessage(Message msg) {
             RecordFullScreenActivity activity = reference.get();
+            // Once the activity has been collected there is nothing left to update.
+            if (activity == null) {
+                return;
+            }
             super.handleMessage(msg);
             CLog.e(getClass().getName(),"信息是："+msg.what);
             switch (msg.what) {

@@ -141,9 +141,8 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
                 {
                     ezPlayer.stopPlayback();
                 }
-                // Requires currentPosition to index a loaded file, because get() is called before
-                // the null check.
-                if (deviceRecordFiles.get(currentPosition)!=null)
+                // Does nothing while no file is loaded at currentPosition, e.g. an empty result.
+                if (currentPosition < deviceRecordFiles.size() && deviceRecordFiles.get(currentPosition)!=null)
                 {
                     long startTime=deviceRecordFiles.get(currentPosition).getStartTime().getTimeInMillis();
                     long endTime=deviceRecordFiles.get(currentPosition).getStopTime().getTimeInMillis();
@@ -212,8 +211,15 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
                     if (disposable!=null)
                         disposable.dispose();
                     showToast(e1.getMessage());
-                    // 查询录像失败时检查TF卡状态
-                    getCardInfo();
+                    // 查询录像失败时检查TF卡状态; this runs on the io thread, and the list and the
+                    // card check's progress dialog belong to the main thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showListPb(false);
+                            getCardInfo();
+                        }
+                    });
                 }
             }
 
@@ -230,6 +236,9 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
                 // built on this same list instance and reads from it directly.
                 deviceRecordFiles.clear();
                 deviceRecordFiles.addAll(ezDeviceRecordFiles);
+                // A new list starts at its first file, so an index into the last list is dropped.
+                currentPosition = 0;
+                recordRecyclerAdapter.setCurrentPosition(0);
                 if (deviceRecordFiles.size() > 0) {
                     cl_layout.setVisibility(View.VISIBLE);
                     // When files are found, the first one starts playing automatically.
@@ -277,12 +286,13 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
         super.onDestroy();
         if (disposable!=null)
             disposable.dispose();
+        stopUpdateTimer();
         if (tfInfProgressOb!=null)
             tfInfProgressOb.dismissProgressDialog();
         if (tfIniProgressOb!=null)
             tfIniProgressOb.dismissProgressDialog();
-        // Teardown runs in this order: cancel the search, close the progress dialogs, release the
-        // surface, then stop and release the player.
+        // Teardown runs in this order: cancel the search and the progress timer, close the progress
+        // dialogs, release the surface, then stop and release the player.
         sv_record.getHolder().getSurface().release();
         sv_record.setVisibility(View.GONE);
         if (ezPlayer!=null)
@@ -435,12 +445,14 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
         mUpdateTimer.schedule(mUpdateTimerTask, 0, 1000);
     }
     private void sendMessage(int what, int arg1, int arg2) {
-        if (myHandler != null) {
-            Message msg = myHandler.obtainMessage();
+        // Read once: onDestroy may null the field while the timer thread is in here.
+        MyHandler handler = myHandler;
+        if (handler != null) {
+            Message msg = handler.obtainMessage();
             msg.what = what;
             msg.arg1 = arg1;
             msg.arg2 = arg2;
-            myHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
     private void stopUpdateTimer() {

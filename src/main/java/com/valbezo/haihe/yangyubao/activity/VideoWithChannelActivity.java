@@ -385,6 +385,10 @@ public class VideoWithChannelActivity<T> extends BaseActivity implements VideoWi
             showToast("视频欠费，请及时交费");
             return;
         }
+        // videoObjects stays empty until the key and token request has succeeded.
+        if(videoObjects.size()==0){
+            return;
+        }
         if(videoObjects.get(currentPosition)!=null){
             videoObjects.get(currentPosition).startPlay();
         }
@@ -495,6 +499,14 @@ public class VideoWithChannelActivity<T> extends BaseActivity implements VideoWi
                                 vv_this_activity.doSafeSystemChange(safeSystemValue);
                                 vv_this_activity.safe_status_view.doSafeSystemChange(safeSystemValue);
                                 oldSafeSystemValue = safeSystemValue;
+                                // A changed security value acknowledges its control, as a
+                                // changed channel does below.
+                                if(cntControl>0){
+                                    cntControl--;
+                                }
+                                if(cntControl<=0){
+                                    stopTimer();
+                                }
                             }
                         }else{
                             vv_this_activity.doSafeSystemChange(2);

@@ -59,6 +59,14 @@ public class HorizontalChannelRecyclerAdapter extends RecyclerView.Adapter<Horiz
         } else {
             holder.bt_channel.setText(dataLists.get(position).getDescription());
         }
+        // A recycled holder may show another row's selection, so the look follows selectedStatus.
+        if (selectedStatus[position] == 1) {
+            holder.bt_channel.setTextColor(context.getResources().getColor(R.color.white));
+            holder.bt_channel.setBackground(new CreateSelectorUtil().confirmButton(context));
+        } else {
+            holder.bt_channel.setTextColor(context.getResources().getColor(R.color.gray4));
+            holder.bt_channel.setBackground(new CreateSelectorUtil().cancelButton(context));
+        }
         holder.bt_channel.setOnClickListener(new View.OnClickListener() {
                                                  @Override
                                                  public void onClick(View v) {

@@ -53,6 +53,7 @@ class DaHuaVideo(var videoSn: String,videoFlag: Int,var mX5WebView: X5WebView) :
     }
 
     override fun doRelease() {
+        dispose?.dispose()
         mX5WebView.removeAllViews()
         mX5WebView.destroy()
     }
@@ -122,8 +123,8 @@ class DaHuaVideo(var videoSn: String,videoFlag: Int,var mX5WebView: X5WebView) :
                     }else{
                         val gson = Gson()
                         // msginfo is itself a JSON string. This takes the hls address of the first
-                        // stream, and any missing level yields an empty url.
-                        url = gson.fromJson(t.getData()?.getMsginfo(), DaHuaUrlBean::class.java)?.result?.data?.streams?.get(0)?.hls ?: ""
+                        // stream, and any missing level or an empty stream list yields an empty url.
+                        url = gson.fromJson(t.getData()?.getMsginfo(), DaHuaUrlBean::class.java)?.result?.data?.streams?.firstOrNull()?.hls ?: ""
                         // An empty url is left unset, so the next startPlay requests it again.
                         if (TextUtils.isEmpty(url)){
                             ToastUtil.showToast("播放信息获取失败")
@@ -135,6 +136,7 @@ class DaHuaVideo(var videoSn: String,videoFlag: Int,var mX5WebView: X5WebView) :
                 }, { e ->
                     val stackTraceElements = e.stackTrace
                     print(stackTraceElements)
+                    ToastUtil.showToast("播放失败")
                 })
         } else {
             mX5WebView.loadDataWithBaseURL(null, urlHead + url + urlEnd, "text/html", "utf-8", null)

@@ -6,12 +6,14 @@ import android.view.SurfaceHolder
 
 import com.valbezo.haihe.yangyubao.MyApplication
 import com.valbezo.haihe.yangyubao.Utils.CLog
+import com.valbezo.haihe.yangyubao.Utils.ToastUtil
 import com.videogo.exception.BaseException
 import com.videogo.openapi.EZConstants
 import com.videogo.openapi.EZOpenSDK
 import com.videogo.openapi.EZPlayer
 
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -39,14 +41,16 @@ class HaiKangVideo(videoSn: String,videoFlag: Int,videoKey:String,handler: Handl
                 )
             }catch (e: BaseException){
                 e.printStackTrace()
-                pztDisposable?.dispose()
+                it.onError(e)
             }
         }.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
-                .subscribe {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     CLog.e(javaClass.name,"controlPTZ ptzCtrl result: $it")
-                }
+                }, { e ->
+                    ToastUtil.showToast(e.message)
+                })
     }
     /**
      * Kept as a property so ptzOption can use the serial after construction.

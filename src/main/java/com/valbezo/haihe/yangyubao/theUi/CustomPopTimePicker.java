@@ -131,6 +131,9 @@ public class CustomPopTimePicker extends ConstraintLayout {
 
     public void setGetTimeCallBack(GetTimeCallBack getTimeCallBack) {
         this.getTimeCallBack = getTimeCallBack;
+        // The callback is set after construction, so the time the pickers show is reported here.
+        if (getTimeCallBack != null)
+            getTimeCallBack.getTime(hour, minute);
     }
 
     public CustomPopTimePicker setHorizontalChannelRecyclerAdapter(HorizontalChannelRecyclerAdapter horizontalChannelRecyclerAdapter) {

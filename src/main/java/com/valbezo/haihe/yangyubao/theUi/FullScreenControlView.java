@@ -280,12 +280,8 @@ public class FullScreenControlView extends ConstraintLayout {
         // Without a serial nothing is sent, and the activity is not notified either.
         if (TextUtils.isEmpty(this.videoSn)) return;
 
-        // Only the newest command's subscription is kept; disposing the previous one drops its
-        // pending result.
-        if (pztDisposable != null) {
-            pztDisposable.dispose();
-            pztDisposable = null;
-        }
+        // Only the newest command's subscription is kept. The previous one is not disposed, so a
+        // STOP followed at once by a START (the rocker changing direction) is still sent.
         pztDisposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
@@ -298,7 +294,7 @@ public class FullScreenControlView extends ConstraintLayout {
                     e.printStackTrace();
                     // On failure the message is shown through the context cast to BaseActivity, so
                     // this view must be created with such a context.
-                    pztDisposable.dispose();
+                    emitter.onComplete();
                     ((BaseActivity) context).showToast(e.getMessage());
                     CLog.e(getClass().getName(), e.getMessage());
                 }

@@ -64,7 +64,6 @@ public class MySurfaceView extends SurfaceView {
 
         @Override
         public void onZoomChange(float fRelativeScale, CustomRect oRealRect, CustomRect curRect) {
-            mPlayScale = fRelativeScale;
             CLog.e(getClass().getName(), "onZoomChange:" + fRelativeScale);
             float realScale = fRelativeScale;
             // Scales just above 1.0 are raised to 1.1, so 1.05 becomes 1.1. Exactly 1.0 is left as

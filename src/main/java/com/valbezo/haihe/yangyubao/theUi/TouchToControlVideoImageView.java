@@ -44,6 +44,7 @@ public class TouchToControlVideoImageView extends AppCompatImageView {
                 }
                 break;
             case  MotionEvent.ACTION_UP:
+            case  MotionEvent.ACTION_CANCEL:
                 if (iTouchCallback!=null&&isTouching) {
                     iTouchCallback.onCancel();
                     isTouching=false;

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,9 +45,21 @@ public class VideoRecordActivityTest {
     }
 
     private VideoRecordActivity start() {
+        return start("D12345678");
+    }
+
+    private VideoRecordActivity start(String serial) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoRecordActivity.class)
-                .putExtra("videoserialno", "D12345678").putExtra("video_key", "ABCDEF");
+                .putExtra("videoserialno", serial).putExtra("video_key", "ABCDEF");
         return Robolectric.buildActivity(VideoRecordActivity.class, intent).setup().get();
+    }
+
+    /** Waits for the last 30 days' two recordings to play and opens the full screen. */
+    private static Intent fullScreen(VideoRecordActivity activity) {
+        TestBackend.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rv_record)).getAdapter().getItemCount() == 2);
+        TestBackend.waitFor(() -> activity.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+        activity.findViewById(R.id.iv_src).performClick();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Picks the day of the time in the start's or the end's date picker. */
@@ -94,5 +107,47 @@ public class VideoRecordActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.waitFor(() -> "0".equals(camera.get("diskState").getAsString()));
         TestBackend.waitFor(() -> "格式化成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theFullScreenPlaysTheRecordOnce() {
+        Intent full = fullScreen(start());
+        ShadowToast.reset();
+        Robolectric.buildActivity(RecordFullScreenActivity.class, full).setup();
+        TestBackend.waitFor(() -> "播放成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aNewRangeStartsAtItsFirstRecording() {
+        long now = System.currentTimeMillis();
+        VideoRecordActivity activity = start();
+        RecyclerView list = activity.findViewById(R.id.rv_record);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        activity.doItemClick(1);
+        pick(activity, R.id.tv_start, now - 45 * DAY);
+        pick(activity, R.id.tv_stop, now - 20 * DAY);
+        activity.findViewById(R.id.tv_filter).performClick();
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.iv_src).performClick();
+        assertEquals(RecordFullScreenActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void draggingTheSeekBarWithNoRecordingsDoesNothing() {
+        VideoRecordActivity activity = start();
+        RecyclerView list = activity.findViewById(R.id.rv_record);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        pick(activity, R.id.tv_stop, System.currentTimeMillis() - 20 * DAY);
+        activity.findViewById(R.id.tv_filter).performClick();
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        SeekBar bar = activity.findViewById(R.id.seek_bar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
+    @Test
+    public void aFailedSearchEndsTheListsLoading() {
+        VideoRecordActivity activity = start("D00000000");
+        TestBackend.waitFor(() -> activity.findViewById(R.id.pb_list).getVisibility() == View.GONE);
     }
 }

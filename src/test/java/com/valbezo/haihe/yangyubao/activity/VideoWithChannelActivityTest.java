@@ -2,11 +2,13 @@ package com.valbezo.haihe.yangyubao.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valbezo.haihe.yangyubao.Handler.VideoWithChannelActivityHandler;
 import com.valbezo.haihe.yangyubao.R;
 import com.valbezo.haihe.yangyubao.TestBackend;
 import com.valbezo.haihe.yangyubao.Utils.SharedPreferenceUtil;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -55,17 +59,22 @@ public class VideoWithChannelActivityTest {
         return host().getAsJsonArray("channels").get(i).getAsJsonObject();
     }
 
-    private VideoWithChannelActivity<?> start(String videoList) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoWithChannelActivity.class)
+    private static Intent intent(String videoList) {
+        return new Intent(RuntimeEnvironment.getApplication(), VideoWithChannelActivity.class)
                 .putExtra("device_sn", HOST).putExtra("device_name", "一号塘")
                 .putExtra("VIDEO_SN", CAMERA).putExtra("video_list", videoList);
-        VideoWithChannelActivity<?> activity = Robolectric.buildActivity(VideoWithChannelActivity.class, intent).setup().get();
+    }
+
+    private VideoWithChannelActivity<?> start(String videoList) {
+        VideoWithChannelActivity<?> activity = Robolectric.buildActivity(VideoWithChannelActivity.class, intent(videoList)).setup().get();
         TestBackend.waitFor(() -> rows(activity).getAdapter().getItemCount() == 2);
         return activity;
     }
 
+    private static final String ONE_CAMERA = "[{\"serialno\":\"" + CAMERA + "\",\"key\":\"ABCDEF\",\"description\":\"塘边摄像头\"}]";
+
     private VideoWithChannelActivity<?> start() {
-        return start("[{\"serialno\":\"" + CAMERA + "\",\"key\":\"ABCDEF\",\"description\":\"塘边摄像头\"}]");
+        return start(ONE_CAMERA);
     }
 
     private static RecyclerView rows(VideoWithChannelActivity<?> a) {
@@ -152,17 +161,24 @@ public class VideoWithChannelActivityTest {
         assertEquals(CAMERA, activity.videoBeans.get(0).getSerialno());
     }
 
-    @Test
-    public void aLongSerialLoadsItsHlsAddress() {
+    /** Opens the screen with the stand-in's camera and a long-serial one, and switches to the latter. */
+    private VideoWithChannelActivity<?> startLongCamera(boolean online) {
         JsonObject longCamera = new JsonObject();
         longCamera.addProperty("serialno", LONG_CAMERA);
         longCamera.addProperty("description", "塘口枪机");
         longCamera.addProperty("hls", HLS);
+        longCamera.addProperty("online", online);
         TestBackend.get().state().root().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("cameras").add(longCamera);
         VideoWithChannelActivity<?> activity = start("[{\"serialno\":\"" + CAMERA + "\",\"key\":\"ABCDEF\",\"description\":\"塘边摄像头\"},"
                 + "{\"serialno\":\"" + LONG_CAMERA + "\",\"key\":\"\",\"description\":\"塘口枪机\"}]");
         TestBackend.waitFor(() -> activity.vv_this_activity.canClickFullScreen);
         activity.doClick(activity.videoBeans.get(1), 1);
+        return activity;
+    }
+
+    @Test
+    public void aLongSerialLoadsItsHlsAddress() {
+        VideoWithChannelActivity<?> activity = startLongCamera(true);
         TestBackend.waitFor(() -> shadowOf(activity.vv_this_activity.mX5WebView).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(activity.vv_this_activity.mX5WebView).getLastLoadDataWithBaseURL().data.contains(HLS));
     }
@@ -225,5 +241,52 @@ public class VideoWithChannelActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(expired.vv_this_activity.canClickFullScreen);
         assertEquals("视频欠费，不能再播放", ((TextView) expired.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void anOfflineLongSerialSaysItHasNoAddress() {
+        startLongCamera(false);
+        TestBackend.waitFor(() -> "播放信息获取失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPlayerMessageAfterTheScreenIsCollectedIsDropped() {
+        new VideoWithChannelActivityHandler(null).handleMessage(Message.obtain(null, 133));
+    }
+
+    @Test
+    public void playTappedBeforeTheKeyArrivesDoesNothing() {
+        VideoWithChannelActivity<?> activity = Robolectric.buildActivity(VideoWithChannelActivity.class, intent(ONE_CAMERA)).create().get();
+        activity.findViewById(R.id.btn_play).performClick();
+    }
+
+    @Test
+    public void armingSecurityEndsThePollWithoutATimeout() {
+        VideoWithChannelActivity<?> activity = start();
+        activity.findViewById(R.id.cl_safe_control).performClick();
+        tickUntil(() -> "安防系统已启动".equals(((TextView) activity.findViewById(R.id.tv_safe_status)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(33));
+        assertNotEquals("请求超时", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecycledChannelButtonShowsItsOwnSelection() {
+        VideoWithChannelActivity<?> activity = start();
+        activity.findViewById(R.id.iv_right).performClick();
+        RecyclerView picker = activity.findViewById(R.id.rv_device_channel);
+        row(picker, 0).findViewById(R.id.bt_channel).performClick();
+        RecyclerView.ViewHolder holder = picker.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter) picker.getAdapter()).onBindViewHolder(holder, 1);
+        assertEquals(activity.getColor(R.color.gray4), ((TextView) holder.itemView.findViewById(R.id.bt_channel)).getCurrentTextColor());
+    }
+
+    @Test
+    public void confirmingTheUntouchedPickerSendsItsTime() {
+        channel(0).addProperty("shutdownAt", System.currentTimeMillis() + 3600_000);
+        VideoWithChannelActivity<?> activity = start();
+        activity.findViewById(R.id.iv_right).performClick();
+        row(activity.findViewById(R.id.rv_device_channel), 0).findViewById(R.id.bt_channel).performClick();
+        activity.findViewById(R.id.bt_confirm).performClick();
+        TestBackend.waitFor(() -> !channel(0).has("shutdownAt"));
     }
 }
