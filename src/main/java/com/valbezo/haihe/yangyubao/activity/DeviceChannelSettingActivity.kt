@@ -182,9 +182,9 @@ class DeviceChannelSettingActivity : BaseActivity(),
                 } else {
                     line.visibility = View.VISIBLE
                     ll_device_channel_backup.visibility = View.VISIBLE
-                    // No backup chosen yet, so the first other channel becomes the default. This
-                    // needs deviceControlList to hold at least one entry.
-                    if (idNodeValueString == "") {
+                    // No backup chosen yet, so the first other channel, if there is one, becomes
+                    // the default.
+                    if (idNodeValueString == "" && deviceControlList.isNotEmpty()) {
                         idNodeValueString = deviceControlList[0].idRtNodeValue
                         ll_device_channel_backup_tv_right.text = deviceControlList[0]?.description
                     }

@@ -63,6 +63,12 @@ public class MyChannelControlRecyclerAdapter extends RecyclerView.Adapter<MyChan
         } else {
             holder.tv_number.setText(dataLists.get(position).getDescription());
         }
+        // A recycled holder may still be running a timer started for another row. Cancelling it
+        // first keeps it from writing over this row's label.
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
         setTextStatus(position, holder);
         // Interrupted rows stop after the status is drawn, so this bind gives them no countdown
         // and no switch listener.
@@ -70,19 +76,13 @@ public class MyChannelControlRecyclerAdapter extends RecyclerView.Adapter<MyChan
             return;
         }
 
-        if (dataLists.get(position).getOvertime() != null) {
+        // A disabled or faulted row keeps its label, so only other rows show a countdown.
+        if (dataLists.get(position).getOvertime() != null && dataLists.get(position).getDisable() != 1 && dataLists.get(position).getFaultValue() == 0) {
             holder.tv_status.setText(getTime(dataLists.get(position).getOvertime()));
             holder.tv_status.setTextColor(context.getResources().getColor(R.color.gray2));
         }
 
-        // A recycled holder may still be running a timer started for another row. Cancelling it
-        // first keeps it from writing over this row's label.
-        if (holder.countDownTimer != null) {
-            holder.countDownTimer.cancel();
-            holder.countDownTimer = null;
-        }
-
-        if (dataLists.get(position).getOvertime() != null) {
+        if (dataLists.get(position).getOvertime() != null && dataLists.get(position).getDisable() != 1 && dataLists.get(position).getFaultValue() == 0) {
             // Above two hours the tick interval equals the whole duration, so the label is set
             // only when the timer starts. Shorter countdowns refresh every 1000 ms.
             holder.countDownTimer = new CountDownTimer(dataLists.get(position).getOvertime(), dataLists.get(position).getOvertime() > 7200000 ? dataLists.get(position).getOvertime() : 1000) {
@@ -196,11 +196,11 @@ public class MyChannelControlRecyclerAdapter extends RecyclerView.Adapter<MyChan
     }
 
     /**
-     * Formats milliseconds as hours and minutes above one hour, and as minutes and seconds
+     * Formats milliseconds as hours and minutes from one hour up, and as minutes and seconds
      * otherwise. For example, 5400000 gives "1时30分" and 125000 gives "2分05秒".
      */
     public String getTime(long temp) {
-        if (temp > 3600000) {
+        if (temp >= 3600000) {
             String hour = "" + (temp / 3600000);
             long minute = (temp % 3600000 / 60000);
             // minute is below 60 here, so the padded text is always two characters and
@@ -227,13 +227,13 @@ public class MyChannelControlRecyclerAdapter extends RecyclerView.Adapter<MyChan
             holder.sw_switch.setChecked(dataLists.get(thePosition).getCurIntValue() == 1);
             return;
         }
-        // Unlike the disabled branch, this leaves the switch's checked state as it was.
         if (dataLists.get(thePosition).getLinkcut() == 1) {
             holder.tv_status.setText("中断");
             holder.tv_status.setTextColor(context.getResources().getColor(R.color.gray2));
             holder.tv_number.setTextColor(context.getResources().getColor(R.color.gray2));
             holder.iv_status.setImageResource(R.drawable.device_status_gray);
             holder.sw_switch.setClickable(false);
+            holder.sw_switch.setChecked(dataLists.get(thePosition).getCurIntValue() == 1);
             return;
         }
         //如果故障还没恢复的话

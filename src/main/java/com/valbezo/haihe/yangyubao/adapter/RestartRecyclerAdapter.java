@@ -41,7 +41,10 @@ public class RestartRecyclerAdapter extends RecyclerView.Adapter<RestartRecycler
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         holder.tv_master_name.setText(snLists.get(position).getDefDesc());
         // The listener is replaced on every bind and refers to this row's position. Checking adds
-        // the serial, and unchecking removes one matching entry.
+        // the serial, and unchecking removes one matching entry. A reused view first shows this
+        // row's own state, with no listener, so the earlier row's selection is left as it was.
+        holder.cb_checked.setOnCheckedChangeListener(null);
+        holder.cb_checked.setChecked(deviceSnLists.contains(snLists.get(position).getSerialNo()));
         holder.cb_checked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -57,6 +57,13 @@ public class TestMyChannelControlRecyclerAdapter extends RecyclerView.Adapter<Te
         } else {
             holder.tv_number.setText(dataLists.get(position).getDescription());
         }
+        // A recycled holder may still own a timer. Cancelling it keeps two timers from writing to
+        // the same status view.
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+
+        }
         setTextStatus(position, holder);
         // A disconnected channel shows only the status set by setTextStatus, and no countdown is
         // started for it.
@@ -69,13 +76,6 @@ public class TestMyChannelControlRecyclerAdapter extends RecyclerView.Adapter<Te
             holder.tv_status.setTextColor(context.getResources().getColor(R.color.gray2));
         }
         holder.sw_switch.setClickable(true);
-        // A recycled holder may still own a timer. Cancelling it keeps two timers from writing to
-        // the same status view.
-        if (holder.countDownTimer != null) {
-            holder.countDownTimer.cancel();
-            holder.countDownTimer = null;
-
-        }
 
         // Example: an overtime of 3 h gives a single tick at start and then onFinish. An overtime
         // of 90 min ticks every second.
@@ -158,11 +158,11 @@ public class TestMyChannelControlRecyclerAdapter extends RecyclerView.Adapter<Te
     }
 
     /**
-     * Above one hour the format is hours and minutes, e.g. 5,400,000 ms gives "1时30分". Otherwise
+     * From one hour up the format is hours and minutes, e.g. 5,400,000 ms gives "1时30分". Otherwise
      * it is minutes and seconds, e.g. 125,000 ms gives "2分05秒".
      */
     public String getTime(long l) {
-        if (l > 1000 * 60 * 60) {
+        if (l >= 1000 * 60 * 60) {
             long hour = l / (1000 * 60 * 60);
             long min = (l % (1000 * 60 * 60)) / (1000 * 60);
             // min is below 60, so the padded string is always two characters.
@@ -185,7 +185,9 @@ public class TestMyChannelControlRecyclerAdapter extends RecyclerView.Adapter<Te
             holder.tv_status.setTextColor(context.getResources().getColor(R.color.gray2));
             holder.tv_number.setTextColor(context.getResources().getColor(R.color.gray2));
             holder.sw_switch.setClickable(false);
+            holder.sw_switch.setChecked(dataLists.get(thePosition).getCurIntValue() == 1);
         } else {
+            holder.tv_number.setTextColor(context.getResources().getColor(R.color.black));
             if (dataLists.get(thePosition).getCurIntValue() == 1) {
                 holder.tv_status.setText("运行");
                 holder.tv_status.setTextColor(context.getResources().getColor(R.color.device_channel_green));

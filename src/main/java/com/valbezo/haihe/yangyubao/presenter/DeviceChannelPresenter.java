@@ -79,9 +79,9 @@ public class DeviceChannelPresenter implements DeviceChannelContract.Presenter {
                 List<DeviceInformationBean.DataBean.ListBean> tempList = new ArrayList<>();
                 for (int i = 0; i < deviceInformationBean.getData().getList().size(); i++) {
                     DeviceInformationBean.DataBean.ListBean tempBean = deviceInformationBean.getData().getList().get(i);
-                    // Only node values longer than 16 characters are sorted. Shorter ones go into
+                    // Only node values of at least 18 characters are sorted. Shorter ones go into
                     // neither list.
-                    if (tempBean.getIdRtNodeValue().length() > 16) {
+                    if (tempBean.getIdRtNodeValue().length() > 17) {
                         CLog.e(getClass().getName(), "输出的模拟量是" + tempBean.getIdRtNodeValue().substring(16, 18));
                         // The characters at index 16 and 17 pick the list. "03" with category
                         // 32769 or 32780 goes to the control list, and "08" with category 5 goes

@@ -132,10 +132,12 @@ class DeviceChannelSettingPresenter(view: DeviceChannelSettingContract.View<Devi
                 ?.subscribe(object : BaseObserver<ChannelRenameBean>(){
                     override fun onNext(t: ChannelRenameBean) {
                         super.onNext(t)
-                        // Only status 0 counts as success. Any other status reaches neither
-                        // renameChannelSucceed nor failed, so the view hears nothing.
+                        // Only status 0 counts as success. Any other status is reported as a
+                        // failure.
                         if (t.status==0){
                             view?.renameChannelSucceed()
+                        } else {
+                            view?.failed("操作失败")
                         }
 
                     }
@@ -157,10 +159,9 @@ class DeviceChannelSettingPresenter(view: DeviceChannelSettingContract.View<Devi
                         view?.clearWarningSucceed()
                     }
 
-                    // Failures stop at BaseObserver. The view gets no callback when clearing a
-                    // warning fails.
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        view?.failed("操作失败")
                     }
                 })
     }

@@ -78,4 +78,18 @@ public class DeviceChannelActivityTest {
         TestBackend.waitFor(() -> text(rows(controller.get(), R.id.rv_channel_list, 2), 0, R.id.tv_channel_status).equals("禁用"));
         assertEquals("中断", text(list, 1, R.id.tv_channel_status));
     }
+
+    @Test
+    public void aNodeWithASeventeenCharacterIdDoesNotStopTheLoad() {
+        synchronized (TestBackend.get().state()) {
+            channel(0, 0).addProperty("description", "东边增氧机");
+            JsonObject c = channel(0, 1).deepCopy();
+            c.addProperty("idRtNodeValue", "HS202300010100010");
+            c.addProperty("faultIdRtNodeValue", "HS202300010100018");
+            TestBackend.get().state().root().getAsJsonArray("users").get(0).getAsJsonObject()
+                    .getAsJsonArray("hosts").get(0).getAsJsonObject().getAsJsonArray("channels").add(c);
+        }
+        ActivityController<DeviceChannelActivity> controller = openList();
+        TestBackend.waitFor(() -> text(rows(controller.get(), R.id.rv_channel_list, 2), 0, R.id.tv_channel_name).equals("东边增氧机"));
+    }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -154,5 +155,16 @@ public class DeviceChannelSettingActivityTest {
         String chosen = "[\"HS20230001010001030003\",\"HS20230001010001030004\",\"HS20230001010001030005\"]";
         TestBackend.waitFor(() -> get(0, "backupIdRtNodeValue").equals(chosen));
         assertEquals("3号增氧机、4号增氧机、5号增氧机", text(settings, R.id.ll_device_channel_backup_tv_right));
+    }
+
+    @Test
+    public void compensationOnAHostWithOneChannelShowsTheBackupRow() {
+        synchronized (TestBackend.get().state()) {
+            TestBackend.get().state().root().getAsJsonArray("users").get(0).getAsJsonObject()
+                    .getAsJsonArray("hosts").get(0).getAsJsonObject().getAsJsonArray("channels").remove(1);
+        }
+        DeviceChannelSettingActivity settings = openSettings(0, 1);
+        press(settings, R.id.cl_device_channel_compensate_switch);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_device_channel_backup).getVisibility());
     }
 }

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.valbezo.haihe.yangyubao.R;
 import com.valbezo.haihe.yangyubao.TestBackend;
+import com.valbezo.haihe.yangyubao.adapter.RestartRecyclerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,5 +62,15 @@ public class RestartActivityTest {
         assertEquals("请选择要重启的主机", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals(0, restarts(0));
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnHostUnchecked() {
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(0));
+        CheckBox box = holder.itemView.findViewById(R.id.cb_checked);
+        box.performClick();
+        activity.getRestartAdapter().onBindViewHolder((RestartRecyclerAdapter.ViewHolder) holder, 1);
+        assertFalse(box.isChecked());
+        assertEquals(1, activity.getRestartAdapter().getDeviceSnLists().size());
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -21,7 +22,10 @@ import com.google.gson.JsonParser;
 import com.valbezo.haihe.yangyubao.R;
 import com.valbezo.haihe.yangyubao.TestBackend;
 import com.valbezo.haihe.yangyubao.Utils.SharedPreferenceUtil;
+import com.valbezo.haihe.yangyubao.adapter.MyChannelControlRecyclerAdapter;
 import com.valbezo.haihe.yangyubao.adapter.MyDeviceDataPagerAdapter;
+import com.valbezo.haihe.yangyubao.adapter.TestMyChannelControlRecyclerAdapter;
+import com.valbezo.haihe.yangyubao.javaBean.ChannelDataBean;
 import com.valbezo.haihe.yangyubao.javaBean.DevicesGetBean;
 
 import org.junit.Before;
@@ -32,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.Function;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -225,5 +232,26 @@ public class VideoWithChannelActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(expired.vv_this_activity.canClickFullScreen);
         assertEquals("视频欠费，不能再播放", ((TextView) expired.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    /** A row counting down, bound again (its view reused) once the line is cut off. */
+    private static String statusAfterCutOff(Function<ArrayList<ChannelDataBean.DataBean.ListBean>, RecyclerView.Adapter<?>> adapter) {
+        ChannelDataBean.DataBean.ListBean line = new Gson().fromJson(
+                "{\"description\":\"1号增氧机\",\"curIntValue\":1,\"overtime\":600000}", ChannelDataBean.DataBean.ListBean.class);
+        RecyclerView rv = new RecyclerView(RuntimeEnvironment.getApplication());
+        rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
+        rv.setAdapter(adapter.apply(new ArrayList<>(Collections.singletonList(line))));
+        TestBackend.layout(rv, 1080, 1200);
+        line.setLinkcut(1);
+        rv.getAdapter().notifyDataSetChanged();
+        TestBackend.layout(rv, 1080, 1200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return ((TextView) rv.getChildAt(0).findViewById(R.id.tv_status)).getText().toString();
+    }
+
+    @Test
+    public void aLineCutOffWhileCountingDownShowsInterrupted() {
+        assertEquals("中断", statusAfterCutOff(lines -> new MyChannelControlRecyclerAdapter(lines, RuntimeEnvironment.getApplication(), null)));
+        assertEquals("中断", statusAfterCutOff(lines -> new TestMyChannelControlRecyclerAdapter(lines, RuntimeEnvironment.getApplication())));
     }
 }
