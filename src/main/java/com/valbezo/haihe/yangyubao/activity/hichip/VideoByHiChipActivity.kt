@@ -114,7 +114,7 @@ class VideoByHiChipActivity : BaseActivity(), LingJiRadioButton.OnCheckedStatusC
                         .`as`(RxLifecycleUtil.bindLifecycle(activity))
                         .subscribe({ someResultBean ->
                             if (someResultBean.status == 0) {
-                                itemModel.isLoading = true
+                                itemModel.isLoading = false
                                 if (itemModel.curIntValue == 0) {
                                     itemModel.curIntValue = 1
                                 } else {
@@ -123,6 +123,7 @@ class VideoByHiChipActivity : BaseActivity(), LingJiRadioButton.OnCheckedStatusC
                                 adapter.notifyDataSetChanged()
                             } else {
                                 itemModel.isLoading = false
+                                adapter.notifyDataSetChanged()
                                 ToastUtil.showToast(someResultBean.msg)
                             }
                         }, { throwable ->
@@ -156,9 +157,9 @@ class VideoByHiChipActivity : BaseActivity(), LingJiRadioButton.OnCheckedStatusC
                                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this@VideoByHiChipActivity, Lifecycle.Event.ON_DESTROY)))
                                 .subscribe({ result ->
                                     if (result != null && result.status == 0) {
-                                        // The counter drops by one whichever point was removed,
-                                        // and the next add asks for mLastPoint + 1.
-                                        mLastPoint--
+                                        // The counter drops by one only when the last point
+                                        // was removed, and the next add asks for mLastPoint + 1.
+                                        if (model.pointIndex == mLastPoint) mLastPoint--
                                         mItemList.remove(model)
                                         adapter.notifyDataSetChanged()
                                         ToastUtil.showToast("删除成功")

@@ -8,22 +8,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hichip.control.HiGLMonitor;
+import com.valbezo.haihe.yangyubao.Event.RefreshChannel;
 import com.valbezo.haihe.yangyubao.R;
 import com.valbezo.haihe.yangyubao.TestBackend;
 import com.valbezo.haihe.yangyubao.adapter.MyDeviceDataPagerAdapter;
 import com.valbezo.haihe.yangyubao.javaBean.DevicesGetBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +135,45 @@ public class VideoByHiChipActivityTest {
     public void openingWithoutPasswordDoesNotOpenTheScreen() {
         HiChipUIHelper.goVideoByHiChip(caller, "HS2023000102", CAMERA_ID, "admin", "");
         assertNull(shadowOf(caller).getNextStartedActivity());
+    }
+
+    private View line(int id) {
+        RecyclerView lines = activity.findViewById(R.id.channel_control_list);
+        TestBackend.waitFor(() -> lines.getAdapter().getItemCount() == 1);
+        return row(lines, 0).itemView.findViewById(id);
+    }
+
+    @Test
+    public void aLineSwitchedHereShowsItsNewStateWhenTheReplyComes() {
+        line(R.id.sw_switch).setPressed(true);
+        line(R.id.sw_switch).performClick();
+        TestBackend.waitFor(() -> "运行".equals(((TextView) line(R.id.tv_status)).getText().toString())
+                && line(R.id.tv_status).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFaultedLineStillShowsItsFaultAfterASwitch() {
+        synchronized (TestBackend.get().state()) {
+            pond().getAsJsonArray("channels").get(0).getAsJsonObject().addProperty("faultValue", 1);
+            pond().getAsJsonArray("channels").get(0).getAsJsonObject().addProperty("faultValuedesc", "缺相");
+        }
+        EventBus.getDefault().post(new RefreshChannel());
+        TestBackend.waitFor(() -> "缺相".equals(((TextView) line(R.id.tv_status)).getText().toString()));
+        line(R.id.sw_switch).setPressed(true);
+        line(R.id.sw_switch).performClick();
+        TestBackend.waitFor(() -> line(R.id.sw_switch).isClickable());
+        assertEquals(View.VISIBLE, line(R.id.tv_status).getVisibility());
+    }
+
+    @Test
+    public void aPointAddedAfterDeletingAnEarlierOneGetsANewIndex() {
+        RecyclerView points = activity.findViewById(R.id.rv_point);
+        TestBackend.waitFor(() -> points.getAdapter().getItemCount() == 2);
+        row(points, 0).itemView.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.waitFor(() -> points.getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.tv_add_point).performClick();
+        TestBackend.waitFor(() -> points.getAdapter().getItemCount() == 2);
+        assertEquals("[\"2\",\"3\"]", standInCamera().get("positionIndexes").toString());
     }
 }

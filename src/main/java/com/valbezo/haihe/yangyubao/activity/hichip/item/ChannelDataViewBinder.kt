@@ -36,9 +36,10 @@ class ChannelDataViewBinder(internal val switchBlock: (bean: ChannelDataBean.Dat
     override fun onBindViewHolder(holder: ViewHolder, itemModel: ChannelDataBean.DataBean.ListBean) {
         val context = holder.itemView.context
         val position = holder.adapterPosition
-        // Cleared on every bind because rows are reused. setTextStatus sets it again only in the
+        // Cleared on every bind because rows are reused. setTextStatus sets them again only in the
         // normal run/stop branch.
         holder.pb_loading.visibility = View.GONE
+        holder.tv_status.visibility = View.VISIBLE
         if (itemModel.description == "通用继电器输出") {
             // Generic relay outputs are named by their 1-based row position. Position 0 gets 增氧机
             // followed by ToChineseNumber's result for 1.
@@ -92,6 +93,7 @@ class ChannelDataViewBinder(internal val switchBlock: (bean: ChannelDataBean.Dat
             holder.tv_number.setTextColor(context.resources.getColor(R.color.gray2))
             holder.iv_status.setImageResource(R.drawable.device_status_gray)
             holder.sw_switch.isClickable = false
+            holder.sw_switch.isChecked = itemModel.curIntValue == 1
             return
         }
 

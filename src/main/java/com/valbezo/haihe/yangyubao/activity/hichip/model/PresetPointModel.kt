@@ -7,6 +7,6 @@ import java.io.Serializable
  */
 data class PresetPointModel(val pointName:String,val pointIndex:Int):Serializable{
     companion object {
-        private const val serialVersionUID = -1
+        private const val serialVersionUID = -1L
     }
 }
