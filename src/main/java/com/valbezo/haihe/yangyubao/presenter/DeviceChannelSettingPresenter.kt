@@ -56,7 +56,7 @@ class DeviceChannelSettingPresenter(view: DeviceChannelSettingContract.View<Devi
                ?.subscribe(object : BaseObserver<SimpleBean>(){
                    override fun onNext(t: SimpleBean) {
                        super.onNext(t)
-                       view?.setDeviceNodeTypeAndPowerSucceed()
+                       if (t.status == 0) view?.setDeviceNodeTypeAndPowerSucceed() else view?.failed(0)
                    }
                    override fun onError(e: Throwable) {
                        super.onError(e)
@@ -76,7 +76,7 @@ class DeviceChannelSettingPresenter(view: DeviceChannelSettingContract.View<Devi
                ?.subscribe(object : BaseObserver<SimpleBean>(){
                    override fun onNext(t: SimpleBean) {
                        super.onNext(t)
-                       view?.setDeviceBakSucceed()
+                       if (t.status == 0) view?.setDeviceBakSucceed() else view?.failed("失败")
                    }
 
                    override fun onError(e: Throwable) {
@@ -94,7 +94,7 @@ class DeviceChannelSettingPresenter(view: DeviceChannelSettingContract.View<Devi
                 ?.subscribe(object : BaseObserver<SimpleBean>(){
                     override fun onNext(t: SimpleBean) {
                         super.onNext(t)
-                        view?.setLeakageMonitorSucceed()
+                        if (t.status == 0) view?.setLeakageMonitorSucceed() else view?.failed("操作失败")
                     }
 
                     override fun onError(e: Throwable) {
@@ -113,8 +113,8 @@ class DeviceChannelSettingPresenter(view: DeviceChannelSettingContract.View<Devi
                ?.subscribe(object : BaseObserver<NoteValueDisableBean>(){
                    override fun onNext(t: NoteValueDisableBean) {
                        super.onNext(t)
-                       // The whole response is handed to the view, not just a success signal.
-                       view?.disableDeviceSucceed(t)
+                       // An accepted reply is handed to the view whole, not just a success signal.
+                       if (t.status == 0) view?.disableDeviceSucceed(t) else view?.failed("操作失败")
                    }
 
                    override fun onError(e: Throwable) {

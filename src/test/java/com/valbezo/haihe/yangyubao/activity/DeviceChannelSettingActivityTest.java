@@ -166,5 +166,7 @@ public class DeviceChannelSettingActivityTest {
         DeviceChannelSettingActivity settings = openSettings(0, 1);
         press(settings, R.id.cl_device_channel_compensate_switch);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_device_channel_backup).getVisibility());
+        // With no other channel to back it up, the server refuses the change and the screen says so.
+        TestBackend.waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
