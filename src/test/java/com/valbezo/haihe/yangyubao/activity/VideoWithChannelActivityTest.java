@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -24,7 +25,10 @@ import com.valbezo.haihe.yangyubao.Handler.VideoWithChannelActivityHandler;
 import com.valbezo.haihe.yangyubao.R;
 import com.valbezo.haihe.yangyubao.TestBackend;
 import com.valbezo.haihe.yangyubao.Utils.SharedPreferenceUtil;
+import com.valbezo.haihe.yangyubao.adapter.MyChannelControlRecyclerAdapter;
 import com.valbezo.haihe.yangyubao.adapter.MyDeviceDataPagerAdapter;
+import com.valbezo.haihe.yangyubao.adapter.TestMyChannelControlRecyclerAdapter;
+import com.valbezo.haihe.yangyubao.javaBean.ChannelDataBean;
 import com.valbezo.haihe.yangyubao.javaBean.DevicesGetBean;
 
 import org.junit.Before;
@@ -36,6 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.Function;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -288,5 +295,26 @@ public class VideoWithChannelActivityTest {
         row(activity.findViewById(R.id.rv_device_channel), 0).findViewById(R.id.bt_channel).performClick();
         activity.findViewById(R.id.bt_confirm).performClick();
         TestBackend.waitFor(() -> !channel(0).has("shutdownAt"));
+    }
+
+    /** A row counting down, bound again (its view reused) once the line is cut off. */
+    private static String statusAfterCutOff(Function<ArrayList<ChannelDataBean.DataBean.ListBean>, RecyclerView.Adapter<?>> adapter) {
+        ChannelDataBean.DataBean.ListBean line = new Gson().fromJson(
+                "{\"description\":\"1号增氧机\",\"curIntValue\":1,\"overtime\":600000}", ChannelDataBean.DataBean.ListBean.class);
+        RecyclerView rv = new RecyclerView(RuntimeEnvironment.getApplication());
+        rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
+        rv.setAdapter(adapter.apply(new ArrayList<>(Collections.singletonList(line))));
+        TestBackend.layout(rv, 1080, 1200);
+        line.setLinkcut(1);
+        rv.getAdapter().notifyDataSetChanged();
+        TestBackend.layout(rv, 1080, 1200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return ((TextView) rv.getChildAt(0).findViewById(R.id.tv_status)).getText().toString();
+    }
+
+    @Test
+    public void aLineCutOffWhileCountingDownShowsInterrupted() {
+        assertEquals("中断", statusAfterCutOff(lines -> new MyChannelControlRecyclerAdapter(lines, RuntimeEnvironment.getApplication(), null)));
+        assertEquals("中断", statusAfterCutOff(lines -> new TestMyChannelControlRecyclerAdapter(lines, RuntimeEnvironment.getApplication())));
     }
 }
