@@ -54,7 +54,7 @@ class AnalogQuantityFragment : BaseFragment(), AnalogQuantityContract.View<Analo
      * Inclusive count of calendar days in the range. The chart adapter receives it together with
      * startTime.
      */
-    private var numDays = 0;
+    private var numDays = 1;
 
     override fun initView(rootView: View?): View {
         initData()
@@ -109,9 +109,9 @@ class AnalogQuantityFragment : BaseFragment(), AnalogQuantityContract.View<Analo
             startTime = Calendar.getInstance();
             startTime.add(Calendar.MONTH, -1);
             stopTime = Calendar.getInstance();
-            // Length of the month the start date falls in. Today the 15th of March gives a start
-            // of 15 February and 28 or 29 days.
-            numDays = startTime.getActualMaximum(Calendar.DATE)
+            // Inclusive days from the start date to today. Today the 15th of March gives a start
+            // of 15 February and 29 or 30 days.
+            numDays = ((stopTime.timeInMillis - time0h(startTime).timeInMillis) / (24*60*60*1000) + 1).toInt()
             clickBackground(tvThisMonth)
             showTime(true)
         }
@@ -219,7 +219,7 @@ class AnalogQuantityFragment : BaseFragment(), AnalogQuantityContract.View<Analo
             return;
 
         // Month and day are not zero-padded, so March 5 gives "-3-5". The stop string ends at
-        // 23:59:59 to cover the whole last day.
+        // 23:59:59 to cover the whole last day; a single day (same date part) uses the dated request.
         val start_date = "${startTime.get(Calendar.YEAR)}-${startTime.get(Calendar.MONTH)+1}-${startTime.get(Calendar.DAY_OF_MONTH)} 00:00:00"
         val stop_date =  "${stopTime.get(Calendar.YEAR)}-${stopTime.get(Calendar.MONTH)+1}-${stopTime.get(Calendar.DAY_OF_MONTH)} 23:59:59"
 
@@ -227,7 +227,7 @@ class AnalogQuantityFragment : BaseFragment(), AnalogQuantityContract.View<Analo
         // argument must be present, or !! throws.
         mPresenter?.getCurrentData(SharedPreferenceUtil.getInstance().getString("thePhoneNumber",context), SharedPreferenceUtil.getInstance().getString("token",context), arguments?.getString("videoserialno")!!)
 
-        if (start_date == stop_date) {
+        if (start_date.substringBefore(" ") == stop_date.substringBefore(" ")) {
             mPresenter?.getAnalogQuantityData(SharedPreferenceUtil.getInstance().getString("thePhoneNumber",context), SharedPreferenceUtil.getInstance().getString("token",context), arguments?.getString("videoserialno")!!,start_date)
         } else
             mPresenter?.getAnalogDataIntvl(SharedPreferenceUtil.getInstance().getString("thePhoneNumber",context), SharedPreferenceUtil.getInstance().getString("token",context), arguments?.getString("videoserialno")!!,start_date, stop_date)

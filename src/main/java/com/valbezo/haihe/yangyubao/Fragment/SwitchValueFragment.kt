@@ -120,9 +120,9 @@ class SwitchValueFragment : BaseFragment(), SwitchValueContract.View<SwitchValue
         lineChart?.setNoDataText("暂无数据")
         lineChart?.xAxis?.position = XAxis.XAxisPosition.BOTTOM
         lineChart?.xAxis?.setDrawGridLines(false)
-        // The x axis spans hours 0..23 of the selected day.
+        // The x axis spans hours 0..24 of the selected day.
         lineChart?.xAxis?.axisMinimum = 0f
-        lineChart?.xAxis?.axisMaximum = 23f
+        lineChart?.xAxis?.axisMaximum = 24f
         lineChart?.xAxis?.setLabelCount(8)
         lineChart?.setScaleEnabled(true)
         lineChart?.axisLeft?.enableGridDashedLine(10f, 10f, 0f)

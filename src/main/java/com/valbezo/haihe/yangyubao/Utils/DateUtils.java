@@ -28,9 +28,8 @@ public class DateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒", Locale.CHINA);
         try {
             long l = sdf.parse(times).getTime();
-            // Keeps the first 10 digits of the millisecond value, which are the seconds while the
-            // value has 13 digits, e.g. 1509692712000 -> "1509692712".
-            timStmp = String.valueOf(l).substring(0, 10);
+            // The millisecond value divided by 1000, e.g. 1509692712000 -> "1509692712".
+            timStmp = String.valueOf(l / 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,7 +56,7 @@ public class DateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.CHINA);
         try {
             long l = sdf.parse(times).getTime();
-            timStmp = String.valueOf(l).substring(0, 10);
+            timStmp = String.valueOf(l / 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,7 +76,7 @@ public class DateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.CHINA); // 此处需匹配上一行传入的格式
         try {
             long l = sdf.parse(times).getTime();
-            timStmp = String.valueOf(l).substring(0, 10);
+            timStmp = String.valueOf(l / 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -92,10 +92,10 @@ public class DeviceLinkageActivity extends BaseActivity implements View.OnClickL
         tvRight.setOnClickListener(this);
         floatingActionButton.setOnClickListener(this);
         aCache=ACache.get(this);
-        // The list is cached per account (phone number plus "dev_linkage_list"), so the last known
-        // rules show before the server reply replaces them.
-        if(aCache.getAsObject(SharedPreferenceUtil.getInstance().getString("thePhoneNumber",this)+"dev_linkage_list")!=null)
-            lkitems.addAll((ArrayList<String>) aCache.getAsObject(SharedPreferenceUtil.getInstance().getString("thePhoneNumber",this)+"dev_linkage_list"));
+        // The list is cached per account and device (phone number, device id and "dev_linkage_list"),
+        // so the device's last known rules show before the server reply replaces them.
+        if(aCache.getAsObject(SharedPreferenceUtil.getInstance().getString("thePhoneNumber",this)+getIntent().getStringExtra("device_id")+"dev_linkage_list")!=null)
+            lkitems.addAll((ArrayList<String>) aCache.getAsObject(SharedPreferenceUtil.getInstance().getString("thePhoneNumber",this)+getIntent().getStringExtra("device_id")+"dev_linkage_list"));
         checkView();
         Intent intent = getIntent();
         descDevice = intent.getStringExtra("device_name");
@@ -336,7 +336,7 @@ public class DeviceLinkageActivity extends BaseActivity implements View.OnClickL
         // is refreshed to match.
         lkitems.clear();
         lkitems.addAll(listBean);
-        aCache.put(SharedPreferenceUtil.getInstance().getString("thePhoneNumber",this)+"dev_linkage_list",lkitems);
+        aCache.put(SharedPreferenceUtil.getInstance().getString("thePhoneNumber",this)+idDevice+"dev_linkage_list",lkitems);
         CLog.d("ctl ok",listBean.toString());
         controlRecyclerAdapter.notifyDataSetChanged();
         checkView();

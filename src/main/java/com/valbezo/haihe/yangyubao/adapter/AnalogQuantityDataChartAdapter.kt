@@ -107,8 +107,7 @@ class AnalogQuantityDataChartAdapter(context: Context, list: MutableList<AnalogQ
 
         // Rows other than the last hide their x labels, so the stacked charts share one time axis
         // at the bottom.
-        if (list!!.size-1 != position)
-            holder.itemView.findViewById<LineChart>(R.id.linechart).xAxis.setDrawLabels(false)
+        holder.itemView.findViewById<LineChart>(R.id.linechart).xAxis.setDrawLabels(list!!.size-1 == position)
 
 
 
@@ -191,7 +190,7 @@ class AnalogQuantityDataChartAdapter(context: Context, list: MutableList<AnalogQ
      * 8, and min 3.
      */
     fun getYMaxMin(ad: AnalogQuantityBeanData): YMaxMinPara {
-        var max = Double.MIN_VALUE
+        var max = -Double.MAX_VALUE
 
         var min = Double.MAX_VALUE
 

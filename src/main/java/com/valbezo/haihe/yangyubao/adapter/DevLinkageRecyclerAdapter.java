@@ -48,10 +48,16 @@ public class DevLinkageRecyclerAdapter extends RecyclerView.Adapter<DevLinkageRe
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // All spaces are removed before parsing.
         LinkAgePara para = new LinkAgePara(mList.get(position).replace(" ", ""));
-        // An entry that fails validation is logged, and nothing else in this method runs for it:
-        // no text and no listeners are set.
+        // An entry that fails validation is logged, and its row is cleared of the text and
+        // listeners that a recycled holder may still carry.
         if (!para.isValid()) {
             CLog.e("联动设置，格式错误", mList.get(position));
+            holder.tvType.setText("");
+            holder.tvOut.setText("");
+            holder.tvCondition.setText("");
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setOnLongClickListener(null);
+            holder.operate.setOnClickListener(null);
             return;
         }
         // The constant is on the left, so a null type matches no branch.

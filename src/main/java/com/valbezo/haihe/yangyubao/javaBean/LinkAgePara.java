@@ -31,6 +31,10 @@ public class LinkAgePara {
 
         String str1 = src.substring(equalsPos + 1);
         int commaPos = str1.indexOf(",");
+        // Without a comma there is no start,stop pair, and start, stop and out stay "".
+        if (commaPos < 0) {
+            return;
+        }
         start = str1.substring(0, commaPos);
 
         str1 = str1.substring(commaPos + 1);
@@ -43,7 +47,7 @@ public class LinkAgePara {
             str1 = str1.substring(commaPos + 1);
             // Out is kept only when it is wrapped in angle brackets. Commas inside it survive
             // because only the first two commas split.
-            if (str1.charAt(0) == '<' && str1.charAt(str1.length() - 1) == '>') {
+            if (!str1.isEmpty() && str1.charAt(0) == '<' && str1.charAt(str1.length() - 1) == '>') {
                 out = str1.substring(1, str1.length() - 1);
             }
         }

@@ -58,7 +58,8 @@ public class DevLinkagePresenter implements DevLinkageContract.Presenter {
                         ArrayList<String> result = new ArrayList<>();
                         if (hostActConfigBean.getData().getSnlist() != null) {
                             // snlist is keyed by device id, and each value is one string of lines.
-                            // A missing key or an empty value gives the view an empty list.
+                            // A missing key or an empty value gives the view an empty list, as
+                            // does a missing snlist.
                             String devConfig = hostActConfigBean.getData().getSnlist().get(idDevice);
                             if(TextUtils.isEmpty(devConfig)){
                                 return new ArrayList<>();
@@ -72,7 +73,7 @@ public class DevLinkagePresenter implements DevLinkageContract.Presenter {
 
                         }
 
-                        return null;
+                        return result;
                     }
                 })
                 .subscribe(new BaseObserver<ArrayList<String>>() {

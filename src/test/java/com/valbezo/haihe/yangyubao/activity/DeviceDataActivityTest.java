@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -199,5 +201,30 @@ public class DeviceDataActivityTest {
         pick(calendar, midnight(2));
         TestBackend.waitFor(() -> page.findViewById(R.id.content).getVisibility() == View.INVISIBLE);
         assertEquals(0, labels.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void todaySpansOneDayAndThisMonthEveryDayFromItsStartToToday() {
+        View page = page(AnalogQuantityFragment.class);
+        RecyclerView rv = page.findViewById(R.id.rv_data_chart);
+        TestBackend.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(0f, charts(rv).get(0).getXAxis().getAxisMinimum(), 0f);
+        assertEquals(1f, charts(rv).get(0).getXAxis().getAxisMaximum(), 0f);
+
+        page.findViewById(R.id.tv_this_month).performClick();
+        float days = ChronoUnit.DAYS.between(LocalDate.now().minusMonths(1), LocalDate.now()) + 1;
+        TestBackend.waitFor(() -> charts(rv).get(0).getXAxis().getAxisMaximum() == days);
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void theLastChartShowsItsTimesOnAHolderThatShowedAnotherChart() {
+        RecyclerView rv = page(AnalogQuantityFragment.class).findViewById(R.id.rv_data_chart);
+        TestBackend.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertTrue(((LineChart) holder.itemView.findViewById(R.id.linechart)).getXAxis().isDrawLabelsEnabled());
     }
 }

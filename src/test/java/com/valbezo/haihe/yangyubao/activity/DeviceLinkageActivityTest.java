@@ -7,11 +7,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valbezo.haihe.yangyubao.Net.ApiService;
 import com.valbezo.haihe.yangyubao.R;
 import com.valbezo.haihe.yangyubao.TestBackend;
+import com.valbezo.haihe.yangyubao.javaBean.HostActConfigBean;
+import com.valbezo.haihe.yangyubao.presenter.DevLinkagePresenter;
 import com.valbezo.haihe.yangyubao.theUi.MyTimePicker;
 
 import org.junit.Test;
@@ -19,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+
+import io.reactivex.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLinkageActivityTest {
@@ -51,5 +59,30 @@ public class DeviceLinkageActivityTest {
         linkage.findViewById(R.id.tv_right).performClick();
         TestBackend.waitFor(() -> config(0).startsWith("CtrlTime=22:00,04:30,<1,2>\n"));
         assertEquals("CtrlTime=22:00,04:30,<1,2>\nCtrlWaterO2=3,6,<1>\nEnDefence=22:00,06:00,<1>", config(0));
+    }
+
+    private static Intent pond(String id) {
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), TestBackend.PHONE);
+        return new Intent(RuntimeEnvironment.getApplication(), DeviceLinkageActivity.class).putExtra("device_id", id);
+    }
+
+    @Test
+    public void theSecondPondDoesNotShowTheFirstPondsRules() {
+        rows(Robolectric.buildActivity(DeviceLinkageActivity.class, pond("HS20230001010001")).setup().get(), R.id.rcv_devlink, 3);
+        // created only, so the second pond's reply has not come in yet
+        DeviceLinkageActivity second = Robolectric.buildActivity(DeviceLinkageActivity.class, pond("HS20230001020001")).create().get();
+        assertEquals(View.VISIBLE, second.findViewById(R.id.tv_blank_devlink).getVisibility());
+    }
+
+    @Test
+    public void aReplyWithoutSnlistGivesAnEmptyList() {
+        DeviceLinkageActivity linkage = Robolectric.buildActivity(DeviceLinkageActivity.class, pond("HS20230001010001")).setup().get();
+        rows(linkage, R.id.rcv_devlink, 3);
+        HostActConfigBean reply = new HostActConfigBean();
+        reply.setData(new HostActConfigBean.DataBean());
+        ApiService api = (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                (proxy, method, args) -> Observable.just(reply));
+        new DevLinkagePresenter(linkage, "HS20230001010001", api).getHostActConfig(TestBackend.PHONE, "");
+        TestBackend.waitFor(() -> linkage.findViewById(R.id.tv_blank_devlink).getVisibility() == View.VISIBLE);
     }
 }

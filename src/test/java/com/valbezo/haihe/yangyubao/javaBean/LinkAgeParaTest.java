@@ -36,4 +36,19 @@ public class LinkAgeParaTest {
         assertEquals("", empty.getType());
         assertFalse(empty.isValid());
     }
+
+    @Test
+    public void aRuleWithoutACommaLeavesItsPartsEmpty() {
+        LinkAgePara single = new LinkAgePara("CtrlWaterO2=5");
+        assertEquals("CtrlWaterO2", single.getType());
+        assertEquals("", single.getStart());
+        assertFalse(single.isValid());
+    }
+
+    @Test
+    public void aRuleEndingInACommaHasNoOut() {
+        LinkAgePara para = new LinkAgePara("CtrlTime=06:00,08:00,");
+        assertEquals("08:00", para.getStop());
+        assertEquals("", para.getOut());
+    }
 }
