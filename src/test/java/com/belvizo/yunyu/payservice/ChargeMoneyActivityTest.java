@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
+import com.belvizo.yunyu.payservice.enums.EditMode;
+import com.belvizo.yunyu.payservice.item.DeviceViewBinder;
+import com.belvizo.yunyu.payservice.model.DeviceModel;
 import com.belvizo.yunyu.payservice.ui.activity.ChargeMoneyActivity;
 import com.belvizo.yunyu.payservice.ui.dialog.ChargeFailDialog;
 import com.belvizo.yunyu.payservice.ui.dialog.ChargeSuccessDialog;
@@ -28,6 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChargeMoneyActivityTest {
@@ -103,5 +113,24 @@ public class ChargeMoneyActivityTest {
         TextView left = shown(ChargeSuccessDialog.class).findViewById(R.id.current_remaining_day_number);
         assertEquals(String.valueOf(days), left.getText().toString());
         assertFalse(shown(ChargeFailDialog.class) != null);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNormalDeviceRowOnAViewThatShowedAnEditRowTakesNoTaps() {
+        List<Boolean> toggles = new ArrayList<>();
+        Items items = new Items();
+        items.add(new DeviceModel(EditMode.EDIT, false, "一号塘", "HS2023000101", 0.0, 0.0));
+        items.add(new DeviceModel(EditMode.NORMAL, false, "二号塘", "HS2023000102", 0.0, 0.0));
+        MultiTypeAdapter adapter = new MultiTypeAdapter(items);
+        adapter.register(DeviceModel.class, new DeviceViewBinder((choose, position, item) -> {
+            toggles.add(choose);
+            return Unit.INSTANCE;
+        }));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        holder.itemView.performClick();
+        assertTrue(toggles.isEmpty());
     }
 }

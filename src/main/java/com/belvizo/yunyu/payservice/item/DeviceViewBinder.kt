@@ -53,13 +53,15 @@ class DeviceViewBinder(
             holder.vInfo.visibility = View.GONE
         }
 
-        // Clicks register only in EDIT mode.
+        // Clicks register only in EDIT mode; a NORMAL row drops the listener a recycled view had.
         if (item.mode == EditMode.EDIT) {
             holder.itemView.setOnClickListener {
                 // Requests the opposite of the current choice. The position is looked up at click
                 // time, not bind time, so it follows later moves.
                 onToggleChooseDevice(!item.isChoose, getPosition(holder), item)
             }
+        } else {
+            holder.itemView.setOnClickListener(null)
         }
     }
 

@@ -182,6 +182,8 @@ public class DeviceBindVideoActivity<T> extends BaseActivity implements View.OnC
             showToast(((ChangeVideoBindBean) detailBean).getData().getMsg());
         } else if (detailBean instanceof ChangeSensorBindBean) {
             showToast(((ChangeSensorBindBean) detailBean).getData().getMsg());
+        } else if (detailBean instanceof PostCreateVMBean) {
+            showToast(((PostCreateVMBean) detailBean).getData().getMsg());
         }
     }
 

@@ -170,7 +170,7 @@ public class DeviceNameActivity<T> extends BaseActivity implements View.OnClickL
                 } else if (TextUtils.equals(where_page_from, Flags.CONFIG_CHANGE_VIDEO)) {
                     presenter.changeVideoConfig(getToken(), getUser_2(), oldVideoSerialNo, vfcode, videoserialno, et_device_name.getText().toString().replaceAll("[\r\n]", ""), deviceSn, videoKey);
                 } else if (TextUtils.equals(where_page_from, Flags.CONFIG_CHANGE_SENSOR)) {
-                    presenter.changeSensorConfig(sensorSn, getToken(), getUser_2(), oldSensorSerialNo, vfcode, deviceSn, et_device_name.getText().toString());
+                    presenter.changeSensorConfig(sensorSn, getToken(), getUser_2(), oldSensorSerialNo, vfcode, deviceSn, et_device_name.getText().toString().replaceAll("[\r\n]", ""));
                 }
                 break;
             case R.id.iv_left:

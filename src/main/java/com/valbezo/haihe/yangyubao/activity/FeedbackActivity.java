@@ -51,7 +51,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         params.addQueryStringParameter("content", text);
         // The user id sent is the stored "thePhoneNumber" value.
         params.addQueryStringParameter("userId", SharedPreferenceUtil.getInstance().getString("thePhoneNumber", x.app()));
-        // Every callback is empty, so neither the result nor a failure has any effect.
+        // Only a failure has an effect: a toast that the feedback was not sent.
         HttpUtils.post(params, new Callback.CommonCallback<String>() {
 
             @Override
@@ -60,6 +60,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtil.showToast("提交失败，请检查网络");
             }
 
             @Override

@@ -78,9 +78,8 @@ public class ContactRecyclerAdapter extends RecyclerView.Adapter {
                             }
                         })
                         .show();
-                // Returning false leaves the long press unhandled, so the framework may also
-                // deliver a click on release.
-                return false;
+                // Consuming the long press keeps the release from also clicking the row.
+                return true;
             }
         });
     }

@@ -93,6 +93,7 @@ class NotifySettingModel<T> (val context: Context, val view: INotifySettingContr
 
             override fun onError(e: Throwable?) {
                 getContactPb?.dismissProgressDialog()
+                view.failed(GetContactsBean().apply { msg = "请检查网络" })
             }
         }, true)
         ApiMethods.postGetContact(getContactPb as Observer<GetContactsBean>, map)

@@ -40,6 +40,11 @@ public class TestDaggerPresenter implements TestDaggerContract.Presenter{
                         Log.e("打印是否成功",movieBean.getTitle());
                         mView.getMovieSuccess(movieBean);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mView.error(throwable.getMessage());
+                    }
                 });
     }
 

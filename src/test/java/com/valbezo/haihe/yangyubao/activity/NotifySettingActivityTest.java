@@ -156,4 +156,15 @@ public class NotifySettingActivityTest {
         assertEquals(List.of("13900000002:3", "13900000001:1"), stored());
         TestBackend.waitFor(() -> shown().equals(stored()));
     }
+
+    @Test
+    public void aLongPressAsksToDeleteAndOpensNoContactScreen() {
+        int rowHeight = row(0).getHeight();
+        touch(MotionEvent.ACTION_DOWN, rowHeight / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        touch(MotionEvent.ACTION_UP, rowHeight / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }
