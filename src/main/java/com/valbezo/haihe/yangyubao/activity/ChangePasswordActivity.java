@@ -49,7 +49,7 @@ public class ChangePasswordActivity<T> extends BaseActivity implements ChangePas
     public void succeed(T t) {
         if (t instanceof ChangePasswordBean) {
             showToast(((ChangePasswordBean) t).getData().getMsg());
-            SharedPreferenceUtil.getInstance().putString("password", et_again_password.getText().toString(), this);
+            SharedPreferenceUtil.getInstance().putString("password", "", this);
             finish();
         }
     }

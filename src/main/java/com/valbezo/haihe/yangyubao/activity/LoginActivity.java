@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         SharedPreferenceUtil.getInstance().putString("thePhoneNumber", mEtNumber.getText().toString(), this);
         PayServiceUIHelper.setupUserId(mEtNumber.getText().toString());
-        SharedPreferenceUtil.getInstance().putString("password", mEtPassword.getText().toString(), this);
+        SharedPreferenceUtil.getInstance().putString("password", "", this);
         SharedPreferenceUtil.getInstance().putBoolean("isLogin", true, this);
         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
         startActivity(intent);

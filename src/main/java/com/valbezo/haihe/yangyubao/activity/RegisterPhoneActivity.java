@@ -135,7 +135,7 @@ public class RegisterPhoneActivity extends BaseActivity implements RegisterPhone
             }
             SharedPreferenceUtil.getInstance().putString("thePhoneNumber", phone(), this);
             PayServiceUIHelper.setupUserId(phone());
-            SharedPreferenceUtil.getInstance().putString("password", etPassword.getText().toString(), this);
+            SharedPreferenceUtil.getInstance().putString("password", "", this);
             SharedPreferenceUtil.getInstance().putBoolean("isLogin", true, this);
             // A new user goes on to add the first device; the last popup of that opens the drawer home.
             startActivity(forgetPassword ? new Intent(this, MainActivity.class) : new Intent(this, ScanActivity.class)

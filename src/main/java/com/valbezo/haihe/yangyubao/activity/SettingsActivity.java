@@ -9,9 +9,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.valbezo.haihe.yangyubao.Utils.CLog;
 import com.valbezo.haihe.yangyubao.Utils.SharedPreferenceUtil;
 import com.valbezo.haihe.yangyubao.Utils.ToastUtil;
 import com.valbezo.haihe.yangyubao.contract.SettingContract;
+import com.valbezo.haihe.yangyubao.model.DeviceExpiredModel;
 import com.valbezo.haihe.yangyubao.presenter.SettingPresenter;
 import com.valbezo.haihe.yangyubao.theUi.UpdatePopupWindow;
 
@@ -161,14 +164,18 @@ public class SettingsActivity extends BaseActivity implements SettingContract.Vi
                 break;
 
             case R.id.ll_del_me:
-                new AlertDialog.Builder(this).setMessage("注意：注销账户会导致您的所有资料丢失，您所管理的设备将失去管理，如果您确认此操作，建议先删除设备，再进行本操作。务必要谨慎操作！！").setCancelable(true).
+                // The password is not kept on the phone, so the user types it to confirm.
+                final EditText etPassword = new EditText(this);
+                etPassword.setHint(R.string.login_password_hint);
+                etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                new AlertDialog.Builder(this).setView(etPassword).setMessage("注意：注销账户会导致您的所有资料丢失，您所管理的设备将失去管理，如果您确认此操作，建议先删除设备，再进行本操作。务必要谨慎操作！！").setCancelable(true).
                         setTitle("注销我的账户").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         LogUtil.e("删除账户");
                         try {
                             String theUserName = SharedPreferenceUtil.getInstance().getString("thePhoneNumber", SettingsActivity.this);
-                            String thePassword = SharedPreferenceUtil.getInstance().getString("password", SettingsActivity.this);
+                            String thePassword = etPassword.getText().toString();
                             mPresenter.postUnRegister(theUserName,thePassword,SettingsActivity.this);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -189,6 +196,17 @@ public class SettingsActivity extends BaseActivity implements SettingContract.Vi
 
             case R.id.ll_warn_notify:
                 startActivity(new Intent(this, NotifySettingActivity.class));
+                break;
+
+            case R.id.ll_restart:
+                startActivity(new Intent(this, RestartActivity.class));
+                break;
+
+            case R.id.ll_hardware:
+                if (DeviceExpiredModel.isExpired(this)) {
+                    return;
+                }
+                mPresenter.checkDeviceUpdate(token, thePhoneNumber, this);
                 break;
         }
     }

@@ -3,6 +3,7 @@ package com.valbezo.haihe.yangyubao.theUi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -20,12 +21,13 @@ import com.valbezo.haihe.yangyubao.R;
  */
 public class MyEditTextView extends ConstraintLayout {
     private String hint;
-    private int inputType;
+    private int inputType = InputType.TYPE_CLASS_TEXT;
     private EditText editText;
     private ImageView ivCloseBtn;
 
     /**
-     * This constructor reads no attributes, so the hint stays null and the input type stays 0.
+     * This constructor reads no attributes, so the hint stays null and the input type stays plain
+     * text.
      */
     public MyEditTextView(Context context) {
         super(context);
@@ -37,9 +39,9 @@ public class MyEditTextView extends ConstraintLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyEditTextView);
         // Indices 0 and 1 follow the attribute order in the MyEditTextView styleable; reordering
-        // it swaps these. Absent values give a null hint and input type 0.
+        // it swaps these. Absent values give a null hint and plain text input.
         hint = typedArray.getString(0);
-        inputType = typedArray.getInt(1, 0);
+        inputType = typedArray.getInt(1, InputType.TYPE_CLASS_TEXT);
         typedArray.recycle();
 
         initView(context);

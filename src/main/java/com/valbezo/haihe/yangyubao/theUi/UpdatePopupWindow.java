@@ -111,7 +111,7 @@ public class UpdatePopupWindow {
     public UpdatePopupWindow showAtLocation(int id, int gravity, int x, int y) {
 
         if (mPopupWindow != null) {
-            View view = LayoutInflater.from(mActivity).inflate(id, null);
+            View view = mActivity.findViewById(id);
             mPopupWindow.showAtLocation(view, gravity, x, y);
         }
 
@@ -130,8 +130,8 @@ public class UpdatePopupWindow {
     public UpdatePopupWindow showAsLaction(int id, int gravity, int x, int y) {
 
         if (mPopupWindow != null) {
-            View view = LayoutInflater.from(mActivity).inflate(id, null);
-            mPopupWindow.showAsDropDown(view, gravity, x, y);
+            View view = mActivity.findViewById(id);
+            mPopupWindow.showAsDropDown(view, x, y, gravity);
         }
 
         return this;
@@ -140,7 +140,7 @@ public class UpdatePopupWindow {
     public UpdatePopupWindow showAsLaction(View view, int gravity, int x, int y) {
 
         if (mPopupWindow != null) {
-            mPopupWindow.showAsDropDown(view, gravity, x, y);
+            mPopupWindow.showAsDropDown(view, x, y, gravity);
         }
 
         return this;
@@ -169,7 +169,7 @@ public class UpdatePopupWindow {
         if(downloadId!=0) {
             downloadManagerUtil.clearCurrentTask(downloadId);
         }
-        downloadManagerUtil.download(apkURL,"app_name.apk","测试下载");
+        downloadId = downloadManagerUtil.download(apkURL,"app_name.apk","测试下载");
     }
 
     /**

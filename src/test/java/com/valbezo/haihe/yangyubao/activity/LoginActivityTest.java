@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.valbezo.haihe.yangyubao.R;
 import com.valbezo.haihe.yangyubao.TestBackend;
 import com.valbezo.haihe.yangyubao.Utils.SharedPreferenceUtil;
+import com.valbezo.haihe.yangyubao.theUi.MyEditTextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,20 @@ public class LoginActivityTest {
         assertEquals(TestBackend.get().state().user(TestBackend.PHONE).get("token").getAsString(), sp.getString("token", app));
         assertEquals("张三", sp.getString("user_name", app));
         assertEquals(TestBackend.PHONE, sp.getString("thePhoneNumber", app));
+    }
+
+    @Test
+    public void theLogInKeepsNoPlainPassword() {
+        type(TestBackend.PHONE, TestBackend.PASSWORD);
+        activity.findViewById(R.id.btn_login).performClick();
+        TestBackend.waitFor(activity::isFinishing);
+        assertEquals("", SharedPreferenceUtil.getInstance().getString("password", app));
+    }
+
+    @Test
+    public void aFieldBuiltInCodeTakesPlainText() {
+        EditText field = new MyEditTextView(activity).findViewById(R.id.edittext);
+        assertEquals(InputType.TYPE_CLASS_TEXT, field.getInputType());
     }
 
     @Test

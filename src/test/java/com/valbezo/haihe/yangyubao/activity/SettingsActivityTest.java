@@ -6,16 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valbezo.haihe.yangyubao.R;
 import com.valbezo.haihe.yangyubao.TestBackend;
 import com.valbezo.haihe.yangyubao.Utils.SharedPreferenceUtil;
+import com.valbezo.haihe.yangyubao.theUi.UpdatePopupWindow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -36,7 +43,6 @@ public class SettingsActivityTest {
     @Before
     public void setUp() {
         TestBackend.loginAs(app, TestBackend.PHONE);
-        SharedPreferenceUtil.getInstance().putString("password", TestBackend.PASSWORD, app);
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 
@@ -52,6 +58,7 @@ public class SettingsActivityTest {
     public void deletingTheAccountRemovesItOnTheStandIn() {
         activity.findViewById(R.id.ll_del_me).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(TestBackend.PASSWORD);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.waitFor(() -> TestBackend.get().state().user(TestBackend.PHONE) == null);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -75,5 +82,46 @@ public class SettingsActivityTest {
         activity.findViewById(R.id.ll_check_update).performClick();
         TestBackend.waitFor(() -> "该版本已是最新版".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void theRestartAndFirmwareEntriesAnswer() {
+        activity.findViewById(R.id.ll_restart).performClick();
+        assertEquals(RestartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.ll_hardware).performClick();
+        TestBackend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("可升级到固件1.0.3"));
+    }
+
+    private UpdatePopupWindow update() {
+        return new UpdatePopupWindow(activity, "http://127.0.0.1/update.apk", Collections.singletonList("新"), "1.1");
+    }
+
+    private WindowManager.LayoutParams shownAt() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return (WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams();
+    }
+
+    @Test
+    public void theUpdateShowsUnderItsAnchorInTheScreensWindow() {
+        View anchor = activity.findViewById(R.id.ll_about);
+        int[] at = new int[2];
+        anchor.getLocationInWindow(at);
+        update().showAsLaction(anchor, Gravity.START, 0, 5);
+        assertEquals(at[0], shownAt().x);
+        update().showAsLaction(R.id.ll_about, Gravity.START, 0, 5);
+        assertEquals(anchor.getWindowToken(), shownAt().token);
+        update().showAtLocation(R.id.ll_about, Gravity.CENTER, 0, 0);
+        assertEquals(anchor.getWindowToken(), shownAt().token);
+    }
+
+    @Test
+    public void aSecondDownloadReplacesTheFirst() {
+        DownloadManager downloads = app.getSystemService(DownloadManager.class);
+        // Robolectric numbers downloads from 0, which the popup takes for none; a phone's start at 1.
+        downloads.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/other.apk")));
+        UpdatePopupWindow update = update();
+        update.downloadAPK("http://127.0.0.1/update.apk");
+        update.downloadAPK("http://127.0.0.1/update.apk");
+        assertEquals(2, shadowOf(downloads).getRequestCount());
     }
 }
