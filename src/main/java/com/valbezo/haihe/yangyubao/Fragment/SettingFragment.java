@@ -113,8 +113,10 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
         thePhoneNumber = SharedPreferenceUtil.getInstance().getString("thePhoneNumber", getContext());
         new SettingPresenter(this, ApiStrategy.getApiService());
         // Paired with the unregister in onDestroy. EventBus throws if a subscriber that is still
-        // registered is registered again.
-        EventBus.getDefault().register(this);
+        // registered is registered again, so a view rebuilt for the same fragment skips it.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

@@ -24,8 +24,8 @@ public class Gnss {
         List<String> providers = mLocationManager.getProviders(true);
         String locationProvider = null;
         if (providers.contains(LocationManager.GPS_PROVIDER)) {
-            //如果是GPS，仍使用网络定位
-            locationProvider = LocationManager.NETWORK_PROVIDER;
+            //如果是GPS，网络定位开着时仍使用网络定位
+            locationProvider = providers.contains(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
             CLog.i("startLocation", "is GPS");
         } else if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
             //如果是network

@@ -62,6 +62,8 @@ public class MyPullDownRecyclerAdapter extends RecyclerView.Adapter<MyPullDownRe
         // the theme's primary colour.
         if (position==nowPosition){
             holder.tv_device_name.setTextColor(new CreateSelectorUtil().getColorPrimary(context));
+        } else {
+            holder.tv_device_name.setTextColor(context.getResources().getColor(R.color.text_dark));
         }
     }
 

@@ -66,11 +66,15 @@ public class NotifyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // getStartTime is formatted as epoch milliseconds in the device's default time zone.
             bodyViewHolder.tv_notify_time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(contentList.get(position).getStartTime())));
             // An oldReadNumber of 0 means nothing is marked as read. Otherwise, messages whose id
-            // is below it are drawn gray.
+            // is below it are drawn gray; the others get the row's dark text back.
             if (oldReadNumber != 0 && contentList.get(position).getIdLogWarn() < oldReadNumber) {
                 bodyViewHolder.tv_notify_message.setTextColor(context.getResources().getColor(R.color.gray2));
                 bodyViewHolder.tv_notify_time.setTextColor(context.getResources().getColor(R.color.gray2));
                 bodyViewHolder.tv_notify_type.setTextColor(context.getResources().getColor(R.color.gray2));
+            } else {
+                bodyViewHolder.tv_notify_message.setTextColor(context.getResources().getColor(R.color.text_dark));
+                bodyViewHolder.tv_notify_time.setTextColor(context.getResources().getColor(R.color.text_dark));
+                bodyViewHolder.tv_notify_type.setTextColor(context.getResources().getColor(R.color.text_dark));
             }
         } else if (holder instanceof FootViewHolder) {
             FootViewHolder footViewHolder = (FootViewHolder) holder;

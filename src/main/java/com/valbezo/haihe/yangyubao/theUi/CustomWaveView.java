@@ -154,7 +154,7 @@ public class CustomWaveView extends View {
         // flags are set.
         if (isRunning&& isMeasured){
             mFirstPath.reset();
-            mFirstPath.moveTo(mFirstStart.x,mFirstStart.y);
+            mFirstPath.moveTo(mFirst1.x,mFirst1.y);
             mFirstPath.quadTo(mFirstControl1.x,mFirstControl1.y,mFirst2.x,mFirst2.y);
             mFirstPath.quadTo(mFirstControl2.x,mFirstControl2.y,mFirst3.x,mFirst3.y);
             mFirstPath.quadTo(mFirstControl3.x,mFirstControl3.y,mFirst4.x,mFirst4.y);
@@ -167,7 +167,7 @@ public class CustomWaveView extends View {
             canvas.drawPath(mFirstPath,mFirstPaint);
 
             mSecondPath.reset();
-            mSecondPath.moveTo(mSecondStart.x,mSecondStart.y);
+            mSecondPath.moveTo(mSecond1.x,mSecond1.y);
             mSecondPath.quadTo(mSecondControl1.x,mSecondControl1.y,mSecond2.x,mSecond2.y);
             mSecondPath.quadTo(mSecondControl2.x,mSecondControl2.y,mSecond3.x,mSecond3.y);
             mSecondPath.quadTo(mSecondControl3.x,mSecondControl3.y,mSecond4.x,mSecond4.y);
@@ -228,8 +228,11 @@ public class CustomWaveView extends View {
         public void run() {
             super.run();
             // Polls every 50 ms until onSizeChanged has stored a size, because the points cannot
-            // be computed before that.
-            while (!waveViewWeakReference.get().isMeasured){
+            // be computed before that. A view released meanwhile ends the polling; between polls
+            // the thread holds no strong reference to it.
+            CustomWaveView view;
+            while ((view = waveViewWeakReference.get()) != null && !view.isMeasured){
+                view = null;
                 try {
                     Thread.sleep(50);
                 } catch (InterruptedException e) {
@@ -237,10 +240,10 @@ public class CustomWaveView extends View {
                 }
             }
 
-            if (waveViewWeakReference.get().isMeasured){
+            if (view != null && view.isMeasured){
                 // Hands off to the handler so the animators start on the handler's thread, not
                 // this worker thread.
-                waveViewWeakReference.get().mWaveHandler.sendEmptyMessage(ANIM_START);
+                view.mWaveHandler.sendEmptyMessage(ANIM_START);
         }
     }
 

@@ -161,4 +161,19 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         TestBackend.waitFor(() -> "31.5:120.25".equals(user().get("gnss").getAsString()));
     }
+
+    @Test
+    public void withOnlyGpsOnTheProfileTabSendsTheGpsLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.5);
+        here.setLongitude(114.25);
+        shadowOf(lm).simulateLocation(here);
+        ((RadioGroup) activity.findViewById(R.id.group)).check(R.id.mine_btn);
+        ShadowLooper.idleMainLooper();
+        TestBackend.waitFor(() -> "30.5:114.25".equals(user().get("gnss").getAsString()));
+    }
 }
