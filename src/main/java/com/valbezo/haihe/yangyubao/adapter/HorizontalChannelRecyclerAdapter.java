@@ -60,13 +60,7 @@ public class HorizontalChannelRecyclerAdapter extends RecyclerView.Adapter<Horiz
             holder.bt_channel.setText(dataLists.get(position).getDescription());
         }
         // A recycled holder may show another row's selection, so the look follows selectedStatus.
-        if (selectedStatus[position] == 1) {
-            holder.bt_channel.setTextColor(context.getResources().getColor(R.color.white));
-            holder.bt_channel.setBackground(new CreateSelectorUtil().confirmButton(context));
-        } else {
-            holder.bt_channel.setTextColor(context.getResources().getColor(R.color.gray4));
-            holder.bt_channel.setBackground(new CreateSelectorUtil().cancelButton(context));
-        }
+        showSelected(holder, selectedStatus[position] == 1);
         holder.bt_channel.setOnClickListener(new View.OnClickListener() {
                                                  @Override
                                                  public void onClick(View v) {
@@ -77,13 +71,11 @@ public class HorizontalChannelRecyclerAdapter extends RecyclerView.Adapter<Horiz
                                                      // The array holds the selection, not the button, so
                                                      // a second tap on the same row undoes the first.
                                                      if (status == 0) {
-                                                         holder.bt_channel.setTextColor(context.getResources().getColor(R.color.white));
-                                                         holder.bt_channel.setBackground(new CreateSelectorUtil().confirmButton(context));
+                                                         showSelected(holder, true);
                                                          selectedStatus[position] = 1;
                                                          channelList.add(dataLists.get(position).getIdRtNodeValue());
                                                      } else {
-                                                         holder.bt_channel.setTextColor(context.getResources().getColor(R.color.gray4));
-                                                         holder.bt_channel.setBackground(new CreateSelectorUtil().cancelButton(context));
+                                                         showSelected(holder, false);
                                                          selectedStatus[position] = 0;
                                                          // remove(Object) drops only the first matching id,
                                                          // which pairs with the single add made when the row
@@ -97,6 +89,11 @@ public class HorizontalChannelRecyclerAdapter extends RecyclerView.Adapter<Horiz
         // The same ArrayList is passed on every bind, so the receiver sees later taps through that
         // reference without another call.
         getTimeListCallBack.getList(channelList);
+    }
+
+    private void showSelected(ViewHolder holder, boolean selected) {
+        holder.bt_channel.setTextColor(context.getResources().getColor(selected ? R.color.white : R.color.gray4));
+        holder.bt_channel.setBackground(selected ? new CreateSelectorUtil().confirmButton(context) : new CreateSelectorUtil().cancelButton(context));
     }
 
     @Override

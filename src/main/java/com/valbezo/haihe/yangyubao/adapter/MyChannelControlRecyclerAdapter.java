@@ -77,12 +77,13 @@ public class MyChannelControlRecyclerAdapter extends RecyclerView.Adapter<MyChan
         }
 
         // A disabled or faulted row keeps its label, so only other rows show a countdown.
-        if (dataLists.get(position).getOvertime() != null && dataLists.get(position).getDisable() != 1 && dataLists.get(position).getFaultValue() == 0) {
+        boolean countsDown = dataLists.get(position).getOvertime() != null && dataLists.get(position).getDisable() != 1 && dataLists.get(position).getFaultValue() == 0;
+        if (countsDown) {
             holder.tv_status.setText(getTime(dataLists.get(position).getOvertime()));
             holder.tv_status.setTextColor(context.getResources().getColor(R.color.gray2));
         }
 
-        if (dataLists.get(position).getOvertime() != null && dataLists.get(position).getDisable() != 1 && dataLists.get(position).getFaultValue() == 0) {
+        if (countsDown) {
             // Above two hours the tick interval equals the whole duration, so the label is set
             // only when the timer starts. Shorter countdowns refresh every 1000 ms.
             holder.countDownTimer = new CountDownTimer(dataLists.get(position).getOvertime(), dataLists.get(position).getOvertime() > 7200000 ? dataLists.get(position).getOvertime() : 1000) {

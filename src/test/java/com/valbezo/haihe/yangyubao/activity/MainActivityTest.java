@@ -148,32 +148,28 @@ public class MainActivityTest {
         assertEquals("2020-01-01", user.getAsJsonArray("hosts").get(0).getAsJsonObject().get("useEndTime").getAsString());
     }
 
-    @Test
-    public void theProfileTabSendsThePlatformsLocation() {
+    /** The profile tab sends where the phone is, with only the given provider among the two turned on. */
+    private void profileTabSends(String provider, double latitude, double longitude) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = app.getSystemService(LocationManager.class);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(31.5);
-        here.setLongitude(120.25);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, LocationManager.NETWORK_PROVIDER.equals(provider));
+        shadowOf(lm).setProviderEnabled(provider, true);
+        Location here = new Location(provider);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         shadowOf(lm).simulateLocation(here);
         ((RadioGroup) activity.findViewById(R.id.group)).check(R.id.mine_btn);
         ShadowLooper.idleMainLooper();
-        TestBackend.waitFor(() -> "31.5:120.25".equals(user().get("gnss").getAsString()));
+        TestBackend.waitFor(() -> (latitude + ":" + longitude).equals(user().get("gnss").getAsString()));
+    }
+
+    @Test
+    public void theProfileTabSendsThePlatformsLocation() {
+        profileTabSends(LocationManager.NETWORK_PROVIDER, 31.5, 120.25);
     }
 
     @Test
     public void withOnlyGpsOnTheProfileTabSendsTheGpsLocation() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = app.getSystemService(LocationManager.class);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.5);
-        here.setLongitude(114.25);
-        shadowOf(lm).simulateLocation(here);
-        ((RadioGroup) activity.findViewById(R.id.group)).check(R.id.mine_btn);
-        ShadowLooper.idleMainLooper();
-        TestBackend.waitFor(() -> "30.5:114.25".equals(user().get("gnss").getAsString()));
+        profileTabSends(LocationManager.GPS_PROVIDER, 30.5, 114.25);
     }
 }
