@@ -120,15 +120,15 @@ public class CameraMonitorProxy implements CameraMonitorApi {
     }
 
     @Override
-    public Observable<Boolean> setupPresetPoint(String hostId, String cameraId, int ptzType) {
+    public Observable<Boolean> setupPresetPoint(String hostId, String cameraId, int index) {
         ensureInit();
-        return mImpl.setupPresetPoint(hostId, cameraId, ptzType);
+        return mImpl.setupPresetPoint(hostId, cameraId, index);
     }
 
     @Override
-    public Observable<Boolean> moveToPresetPoint(String hostId, String cameraId, int ptzType) {
+    public Observable<Boolean> moveToPresetPoint(String hostId, String cameraId, int index) {
         ensureInit();
-        return mImpl.moveToPresetPoint(hostId, cameraId, ptzType);
+        return mImpl.moveToPresetPoint(hostId, cameraId, index);
     }
 
     @Override
