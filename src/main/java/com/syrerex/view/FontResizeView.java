@@ -89,11 +89,11 @@ public class FontResizeView extends View {
         for (int g = 1; g <= totalGrade; g++) {
             canvas.drawLine(gradeX(g), y - verticalLineLength / 2, gradeX(g), y + verticalLineLength / 2, paint);
         }
-        float density = getResources().getDisplayMetrics().scaledDensity;
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
         paint.setTextAlign(Paint.Align.CENTER);
-        label(canvas, leftText, leftTextColor, minSize * density, gradeX(1), y);
-        label(canvas, middleText, middleTextColor, 19 * density, gradeX(standardGrade), y);
-        label(canvas, rightText, rightTextColor, maxSize * density, gradeX(totalGrade), y);
+        label(canvas, leftText, leftTextColor, minSize * scaledDensity, gradeX(1), y);
+        label(canvas, middleText, middleTextColor, 19 * scaledDensity, gradeX(standardGrade), y);
+        label(canvas, rightText, rightTextColor, maxSize * scaledDensity, gradeX(totalGrade), y);
         paint.setColor(sliderShadowColor);
         canvas.drawCircle(gradeX(grade), y, sliderRadius + lineStrokeWidth, paint);
         paint.setColor(sliderColor);
