@@ -1,4 +1,4 @@
-"""Rewrites the pom's list of first-commit files still left out of the build.
+"""Rewrites the pom's list of files left out of the build.
 Usage: python3 build/leftout.py take PATH...   (takes files off the list; PATH relative to src/main/java or a directory)
 """
 import re, subprocess, sys
