@@ -72,7 +72,7 @@ class AnalogQuantityFragment : BaseFragment(), AnalogQuantityContract.View<Analo
 
         calendarLayout?.shrink()
 
-        val tvStart: TextView? = rootView?.findViewById(2131296990)
+        val tvStart: TextView? = rootView?.findViewById(R.id.tv_cd_start)
         tvStart?.setOnClickListener {
             if (calendarLayout!!.isExpand()) {
                 calendarLayout.shrink()
@@ -81,7 +81,7 @@ class AnalogQuantityFragment : BaseFragment(), AnalogQuantityContract.View<Analo
                 selectBtn = 1
                 calendarLayout.expand()
             }
-            clickBackground(rootView?.findViewById(2131296990))
+            clickBackground(rootView?.findViewById(R.id.tv_cd_start))
         }
 
         val tvStop: TextView? = rootView?.findViewById(R.id.tv_cd_stop)
@@ -253,7 +253,7 @@ class AnalogQuantityFragment : BaseFragment(), AnalogQuantityContract.View<Analo
     override fun getCurrentDataSucceed(dataDetailBean: DataDetailBean) {
         // An empty response keeps the previous readings. Only the first entry's values are shown.
         if (!dataDetailBean.data.list.isEmpty()) {
-            val firstItem: DataDetailBean.Data.X = dataDetailBean.data.list[0] as DataDetailBean.Data.X
+            val firstItem: DataDetailBean.Data.X = dataDetailBean.data.list[0]
             currentSensorList.clear()
             currentSensorList.addAll(firstItem.rtnodevalue);
             dataDetailSensorAdapter?.notifyDataSetChanged()
