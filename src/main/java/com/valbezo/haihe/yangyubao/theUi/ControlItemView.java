@@ -61,7 +61,7 @@ public class ControlItemView extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.item_new_control,this,true);
         tvLeft = (TextView)findViewById(R.id.tv_left);
         tvRight = (TextView)findViewById(R.id.tv_right);
-        line = (View)findViewById(R.id.view_line);
+        line = findViewById(R.id.view_line);
         tvLeft.setText(textLeft);
         tvRight.setText(textRight);
         if(isLineShow){

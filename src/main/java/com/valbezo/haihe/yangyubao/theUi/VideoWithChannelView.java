@@ -167,10 +167,10 @@ private FrameLayout center_layout;  //H5界面包裹层
         iv_full_screen = (ImageView) findViewById(R.id.iv_full_screen);
         iv_video_control = (ImageView) findViewById(R.id.iv_video_control);
         ll_video_setting = (LinearLayout) findViewById(R.id.ll_video_setting);   //视频设置
-        replace_control_list = (View) findViewById(R.id.replace_control_list);
+        replace_control_list = findViewById(R.id.replace_control_list);
         safe_status_view = (SafeStatusView) findViewById(R.id.safe_status_view);
         iv_cancel = (ImageView) findViewById(R.id.iv_cancel);
-        layout_red_line = (View) findViewById(R.id.layout_red_line);
+        layout_red_line = findViewById(R.id.layout_red_line);
         safe_status_view.setiClick(this);
         cl_history.setOnClickListener(this);
         cl_multi_video.setOnClickListener(this);
