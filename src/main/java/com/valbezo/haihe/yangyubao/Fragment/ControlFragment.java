@@ -270,7 +270,7 @@ public class ControlFragment extends BaseFragment implements View.OnClickListene
                         // untouched.
                         if (position1 == 1) {
                             // 保留同一主机下除被删除项以外的配置
-                            String stringBuilder = "";
+                            String remainingConfigs = "";
                             // The server stores one config per host, so deleting a task means
                             // resending the host's remaining tasks. Example: with A, B and C on
                             // one host, deleting B sends "\nA\nC". Deleting the only task sends
@@ -278,14 +278,14 @@ public class ControlFragment extends BaseFragment implements View.OnClickListene
                             for (int i = 0; i < snlist.size(); i++) {
                                 if (!snlist.get(i).equals(snlist.get(position))) {
                                     if (snlist.get(i).getIdRtDevice().equals(snlist.get(position).getIdRtDevice())) {
-                                        stringBuilder += "\n" + snlist.get(i).getActConfigNew();
+                                        remainingConfigs += "\n" + snlist.get(i).getActConfigNew();
                                     }
                                 }
                             }
                             mPresenter.saveActConfig(SharedPreferenceUtil.getInstance().getString("thePhoneNumber", activity),
                                     SharedPreferenceUtil.getInstance().getString("token", activity),
                                     snlist.get(position).getIdRtDevice(),
-                                    stringBuilder);
+                                    remainingConfigs);
                         }
                     }
                 }).setDestructive("取消")

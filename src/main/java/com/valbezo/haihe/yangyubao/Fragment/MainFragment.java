@@ -162,8 +162,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Swipe refresh is turned off only when the list view has no child rows while
                 // snLists still holds devices.
-                boolean isSignificantDelta = recyclerView == null || recyclerView.getChildCount() == 0;
-                if (isSignificantDelta) {
+                boolean noRowsLaidOut = recyclerView == null || recyclerView.getChildCount() == 0;
+                if (noRowsLaidOut) {
                     if (snLists.size() > 0) {
                         sr_refresh_data.setEnabled(false);
                     }

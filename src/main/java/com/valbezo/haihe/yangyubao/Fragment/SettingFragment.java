@@ -241,14 +241,13 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
         // From API 26 an APK install needs the per-app unknown-sources grant. Without it the user
         // is sent to the settings screen, and installing resumes in onActivityResult.
         if (Build.VERSION.SDK_INT >= 26) {
-            boolean b = context.getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (context.getPackageManager().canRequestPackageInstalls()) {
                 updatePopupWindow.installApk();
             } else {
                 //请求安装未知应用来源的权限
                 Uri packageUri = Uri.parse("package:" + context.getPackageName());
-                Intent intent2 = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
-                startActivityForResult(intent2, 103);
+                Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
+                startActivityForResult(intent, 103);
             }
         } else {
             updatePopupWindow.installApk();

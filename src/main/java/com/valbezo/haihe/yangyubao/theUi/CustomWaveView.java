@@ -376,31 +376,31 @@ public class CustomWaveView extends View {
         /**
          * Weak reference so a pending message does not keep a detached view alive.
          */
-        private WeakReference<CustomWaveView> context;
+        private WeakReference<CustomWaveView> waveViewReference;
 
-        public WaveHandler(CustomWaveView context) {
-            this.context = new WeakReference<>(context);
+        public WaveHandler(CustomWaveView waveView) {
+            this.waveViewReference = new WeakReference<>(waveView);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            CustomWaveView context1 = context.get();
+            CustomWaveView waveView = waveViewReference.get();
             super.handleMessage(msg);
-            if (context1 != null){
+            if (waveView != null){
                 switch (msg.what){
                     case ANIM_START:
 
                         // Points are built only once; a second ANIM_START keeps the current
                         // positions.
-                        if (context1.mFirstStart ==null){
-                            context1.initPoint();
+                        if (waveView.mFirstStart ==null){
+                            waveView.initPoint();
 
                         }
                         // initPoint() must run before this, because startAnim() reads
                         // mFirstStart.x for the animator ranges.
-                        context1.startAnim();
+                        waveView.startAnim();
                         // Set after the points exist, so onDraw can use them.
-                        context1.isRunning =true;
+                        waveView.isRunning =true;
                         break;
                     default:
                         break;
