@@ -1,7 +1,6 @@
 package com.belvizo.yunyu.payservice.util.pay;
 
 import android.app.Activity;
-import android.widget.Toast;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
