@@ -60,9 +60,9 @@ public class TopBar extends FrameLayout {
         // The layout must contain these ids with these view types; otherwise the casts fail or the
         // setters throw.
         vFakeStatusBar = view.findViewById(R.id.fake_status_bar);
-        vLeftBtn = (ImageView) view.findViewById(R.id.left_btn);
-        vTitle = (TextView) view.findViewById(R.id.title);
-        vRightBtn = (ImageView) view.findViewById(R.id.right_btn);
+        vLeftBtn = view.findViewById(R.id.left_btn);
+        vTitle = view.findViewById(R.id.title);
+        vRightBtn = view.findViewById(R.id.right_btn);
     }
 
     public void setLeftViewBack(final View.OnClickListener clickListener) {
