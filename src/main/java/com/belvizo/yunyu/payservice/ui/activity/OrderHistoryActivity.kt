@@ -9,6 +9,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.belvizo.yunyu.payservice.PayServiceUIHelper
 import com.belvizo.yunyu.payservice.R
 import com.belvizo.yunyu.payservice.base.BasePayServiceActivity
+import com.belvizo.yunyu.payservice.constant.ApiUrl
 import com.belvizo.yunyu.payservice.enums.PayOrderStatus
 import com.belvizo.yunyu.payservice.enums.PayWay
 import com.belvizo.yunyu.payservice.ext.getStatusBarHeight
@@ -35,7 +36,7 @@ class OrderHistoryActivity : BasePayServiceActivity() {
     private lateinit var vRefreshList: RecyclerView
 
     // variable
-    private var mPageIndex = 1
+    private var mPageIndex = ApiUrl.FIRST_PAGE
     /**
      * The adapter wraps this same list, so clearing or adding here and then notifying updates what
      * is shown.
@@ -84,11 +85,9 @@ class OrderHistoryActivity : BasePayServiceActivity() {
     }
 
     private fun getOrderHistoryList(page: Int) {
-        val pageIndex = page
-        val pageSize = 10
         // Page 1 always counts as a refresh, whichever gesture started the request.
-        val refresh = page == 1
-        PayServiceRequester.getPayOrderList(TAG, PayServiceUIHelper.getUserId(), null, pageIndex, pageSize).ioToMain().lifecycle(this).subscribeBy({
+        val refresh = page == ApiUrl.FIRST_PAGE
+        PayServiceRequester.getPayOrderList(TAG, PayServiceUIHelper.getUserId(), null, page, ApiUrl.PAGE_SIZE).ioToMain().lifecycle(this).subscribeBy({
             val data = it.data
             // When there is an error or no data, the existing items are kept and the page index is
             // unchanged.
@@ -108,7 +107,7 @@ class OrderHistoryActivity : BasePayServiceActivity() {
                     if (refresh) {
                         mOrderHistoryItemList.clear()
                         // After a refresh this becomes 2 once the increment below runs.
-                        mPageIndex = 1
+                        mPageIndex = ApiUrl.FIRST_PAGE
                     }
                     // A blank createTime becomes "". 12 months is shown as "一年", and any other
                     // count as "N个月", e.g. 6 gives "6个月".
@@ -126,7 +125,7 @@ class OrderHistoryActivity : BasePayServiceActivity() {
                     // A full page (10 of 10) leaves load-more enabled. A short page, e.g. 7, ends
                     // it with no more data. This applies only to load-more.
                     mPageIndex++
-                    finishRefresh(refresh, this, true, data.size >= pageSize)
+                    finishRefresh(refresh, this, true, data.size >= ApiUrl.PAGE_SIZE)
                 }
             }
         }, {
@@ -137,7 +136,7 @@ class OrderHistoryActivity : BasePayServiceActivity() {
     }
 
     private fun refresh() {
-        getOrderHistoryList(1)
+        getOrderHistoryList(ApiUrl.FIRST_PAGE)
     }
 
     private fun loadMore() {
@@ -153,13 +152,13 @@ class OrderHistoryActivity : BasePayServiceActivity() {
          */
         private fun finishRefresh(
             /* 是否是刷新 */
-            res: Boolean,
+            isRefresh: Boolean,
             activity: OrderHistoryActivity,
             noError: Boolean = true,
             moreEnabled: Boolean = true
         ) {
             // On refresh both states are finished and moreEnabled is ignored.
-            if (res) {
+            if (isRefresh) {
                 activity.vRefreshLayout.finishRefresh(noError)
                 activity.vRefreshLayout.finishLoadMore(noError)
             } else {
