@@ -49,8 +49,8 @@ class NoticeDialog(context: Context) : BasePayServiceDialog(context) {
     /**
      * Runs after dismissal when the hide button is tapped.
      */
-    fun bindCancelCallback(onGoNowBlock: () -> Unit): NoticeDialog {
-        mCancelCallback = onGoNowBlock
+    fun bindCancelCallback(onHideBlock: () -> Unit): NoticeDialog {
+        mCancelCallback = onHideBlock
         return this
     }
 

@@ -11,20 +11,20 @@ import com.belvizo.yunyu.payservice.base.BasePayServiceDialog
  * is one.
  */
 class NoticeQuestionDialog(context: Context) : BasePayServiceDialog(context) {
-    private lateinit var vGoNow: ImageView
+    private lateinit var vCancel: ImageView
     private var mCallback: (() -> Unit)? = null
 
     override fun onLayoutId() = R.layout.pay_service_question_dialog
 
     override fun onFindView(view: View) {
         super.onFindView(view)
-        vGoNow = view.findViewById(R.id.question_cancel)
+        vCancel = view.findViewById(R.id.question_cancel)
     }
 
     override fun onBindView() {
         super.onBindView()
 
-        vGoNow.setOnClickListener {
+        vCancel.setOnClickListener {
             dismiss()
             mCallback?.invoke()
         }
@@ -33,8 +33,8 @@ class NoticeQuestionDialog(context: Context) : BasePayServiceDialog(context) {
     /**
      * Replaces any earlier block and returns this for chaining.
      */
-    fun bindCallback(onGoNowBlock: () -> Unit): NoticeQuestionDialog {
-        mCallback = onGoNowBlock
+    fun bindCallback(onCancelBlock: () -> Unit): NoticeQuestionDialog {
+        mCallback = onCancelBlock
         return this
     }
 
