@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.valbezo.haihe.yangyubao.BR;
 import com.valbezo.haihe.yangyubao.R;
 
 /**
@@ -184,10 +185,10 @@ public class ActivityAdminBindingImpl extends ActivityAdminBinding implements co
         boolean variableSet = true;
         // Ids 1 and 3 are the variable ids for adminModel and handler. Any other id returns false
         // and changes nothing.
-        if (1 == variableId) {
+        if (BR.adminModel == variableId) {
             setAdminModel((com.valbezo.haihe.yangyubao.model.AdminActivityModel) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.handler == variableId) {
             setHandler((com.valbezo.haihe.yangyubao.activity.AdminActivity) variable);
         }
         else {
@@ -204,7 +205,7 @@ public class ActivityAdminBindingImpl extends ActivityAdminBinding implements co
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.adminModel);
         super.requestRebind();
     }
     @Override
@@ -215,7 +216,7 @@ public class ActivityAdminBindingImpl extends ActivityAdminBinding implements co
             // picked up on the next click.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 

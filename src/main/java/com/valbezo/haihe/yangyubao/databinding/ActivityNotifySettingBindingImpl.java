@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.valbezo.haihe.yangyubao.BR;
 import com.valbezo.haihe.yangyubao.R;
 
 /**
@@ -70,7 +71,7 @@ public class ActivityNotifySettingBindingImpl extends ActivityNotifySettingBindi
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 4 is the variable id for model. Any other id returns false.
-        if (4 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.valbezo.haihe.yangyubao.model.NotifySettingModel) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class ActivityNotifySettingBindingImpl extends ActivityNotifySettingBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.valbezo.haihe.yangyubao.BR;
 import com.valbezo.haihe.yangyubao.R;
 
 /**
@@ -67,10 +68,10 @@ public class ContactListItemBindingImpl extends ContactListItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.contact == variableId) {
             setContact((com.valbezo.haihe.yangyubao.javaBean.GetContactsBean.DataBean.ListBean) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.position == variableId) {
             setPosition((java.lang.String) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class ContactListItemBindingImpl extends ContactListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.contact);
         super.requestRebind();
     }
 
@@ -95,7 +96,7 @@ public class ContactListItemBindingImpl extends ContactListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
 
