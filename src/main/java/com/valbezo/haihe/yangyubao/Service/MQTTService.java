@@ -55,7 +55,7 @@ public class MQTTService extends Service {
     public void onCreate() {
         super.onCreate();
         // MainActivity starts this with startForegroundService from API 26 on.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager.class).createNotificationChannel(
                     new NotificationChannel(CHANNEL_ID, getString(R.string.mqtt_channel), NotificationManager.IMPORTANCE_LOW));
             startForeground(1, new Notification.Builder(this, CHANNEL_ID)

@@ -62,16 +62,16 @@ public class MQTTUtil {
      */
     public String getTopic(int index, String thePhoneNumber) {
         switch (index) {
-            case 1:
+            case PUBLIC_AD:
                 topicLevel = "public";  //public topic
                 topicType = "ad";    //ad为广告文章
                 break;
-            case 2:
+            case PUBLIC_ARTICLE:
                 topicLevel = "public";  //public topic
                 topicType = "artical";  //artical为广播
                 break;
 
-            case 3:
+            case USER_NUMBER:
                 topicLevel = "user"; //user topic
                 topicType = thePhoneNumber; //电话号码订阅
                 break;
