@@ -1,6 +1,5 @@
 package com.valbezo.haihe.yangyubao.Base;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
@@ -245,7 +244,7 @@ public class BaseActivity extends AppCompatActivity {
 			if (!TextUtils.isEmpty(SharedPreferenceUtil.getInstance().getString("thePhoneNumber",
 					getApplicationContext()))) {
 				//下线
-				ShowEventDialog.showOfflineDialog((Activity) ActivityCollector.getActivities()
+				ShowEventDialog.showOfflineDialog(ActivityCollector.getActivities()
 						.get(ActivityCollector.getActivities().size() - 1));
 			}
 		}
@@ -259,7 +258,7 @@ public class BaseActivity extends AppCompatActivity {
 			//不展示的时候正常连接,打开了展示同时本设备登录了
 			return;
 		}
-		ShowEventDialog.showPermissionDialog((Activity) ActivityCollector.getActivities()
+		ShowEventDialog.showPermissionDialog(ActivityCollector.getActivities()
 				.get(ActivityCollector.getActivities().size() - 1));
 	}
 
