@@ -274,7 +274,7 @@ public class BaseActivity extends AppCompatActivity {
 		}
 	}
 
-	public String getUser_2() {
+	public String getPhoneNumber() {
 		if (SharedPreferenceUtil.getInstance().getString("thePhoneNumber", this) == null) {
 			return "";
 		}

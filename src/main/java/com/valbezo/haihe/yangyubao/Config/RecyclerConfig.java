@@ -68,7 +68,7 @@ public class RecyclerConfig {
             int to = activity.getToPosition();
             if (activity.getFromPosition() != to && activity.getThisModel() != null) {
                 String phone = activity.getGetContactsBean().getData().getList().get(to).getPhonenumber();
-                activity.getThisModel().sortContact(activity.getToken(), activity.getUser_2(), phone, String.valueOf(to));
+                activity.getThisModel().sortContact(activity.getToken(), activity.getPhoneNumber(), phone, String.valueOf(to));
             }
         }
 

@@ -60,7 +60,7 @@ class ContactWayActivity : BaseActivity() {
             when (phoneFlag) {
                 0 -> {
                     val map = mapOf(
-                        "token" to token, "userId" to user_2, "phonenumber" to et_contact.text.toString(), "type" to type
+                        "token" to token, "userId" to phoneNumber, "phonenumber" to et_contact.text.toString(), "type" to type
                     )
                     // The observer is kept in a field so onDestroy can dismiss its progress
                     // dialog.
@@ -89,7 +89,7 @@ class ContactWayActivity : BaseActivity() {
                     // oldphonenumber is null if the extra was absent.
                     val map = mapOf(
                         "token" to token,
-                        "userId" to user_2,
+                        "userId" to phoneNumber,
                         "phonenumber" to et_contact.text.toString(),
                         "type" to type,
                         "oldphonenumber" to oldPhone

@@ -95,7 +95,7 @@ public class DeviceBindVideoActivity<T> extends BaseActivity implements View.OnC
                             public void onClick(DialogInterface dialog, int which) {
                                 // On success the PostCreateVMBean branch in succeed shows the
                                 // message and reloads the list, so the new virtual host appears.
-                                presenter.postCreateVMBean(getToken(), getUser_2());
+                                presenter.postCreateVMBean(getToken(), getPhoneNumber());
                             }
                         }).create().show();
             }

@@ -127,11 +127,11 @@ public class DeviceNameActivity<T> extends BaseActivity implements View.OnClickL
                 // sends nothing but still hides the keyboard.
                 if (TextUtils.equals(where_page_from, Flags.SCAN_ADD_DEVICE)) {
                     // Line breaks are stripped from the name before it is sent.
-                    presenter.postBindDevice(getUser_2(), deviceSn, vfcode, getToken(), et_device_name.getText().toString().replaceAll("[\r\n]", ""));
+                    presenter.postBindDevice(getPhoneNumber(), deviceSn, vfcode, getToken(), et_device_name.getText().toString().replaceAll("[\r\n]", ""));
                 } else if (TextUtils.equals(where_page_from, Flags.SCAN_ADD_VIDEO)) {
                     String deviceName = et_device_name.getText().toString().replaceAll("[\r\n]", "");
                     String theToken = getToken();
-                    String theUserId = getUser_2();
+                    String theUserId = getPhoneNumber();
                     // HiChip cameras are bound here directly rather than through the presenter.
                     // Their results still go through succeed and error, so the dialog handling is
                     // the same.
@@ -164,13 +164,13 @@ public class DeviceNameActivity<T> extends BaseActivity implements View.OnClickL
                         presenter.postBindVideo(deviceName, videoKey, theToken, theUserId, videoserialno, deviceSn, vfcode);
                     }
                 } else if (TextUtils.equals(where_page_from, Flags.SCAN_ADD_SENSOR)) {
-                    presenter.postBindSensor(sensorSn, getToken(), getUser_2(), deviceSn, vfcode, et_device_name.getText().toString().replaceAll("[\r\n]", ""));
+                    presenter.postBindSensor(sensorSn, getToken(), getPhoneNumber(), deviceSn, vfcode, et_device_name.getText().toString().replaceAll("[\r\n]", ""));
                 } else if (TextUtils.equals(where_page_from, Flags.CONFIG_CHANGE_DEVICE)) {
-                    presenter.changeDeviceConfig(getToken(), getUser_2(), vfcode, oldDeviceSn, et_device_name.getText().toString().replaceAll("[\r\n]", ""), deviceSn);
+                    presenter.changeDeviceConfig(getToken(), getPhoneNumber(), vfcode, oldDeviceSn, et_device_name.getText().toString().replaceAll("[\r\n]", ""), deviceSn);
                 } else if (TextUtils.equals(where_page_from, Flags.CONFIG_CHANGE_VIDEO)) {
-                    presenter.changeVideoConfig(getToken(), getUser_2(), oldVideoSerialNo, vfcode, videoserialno, et_device_name.getText().toString().replaceAll("[\r\n]", ""), deviceSn, videoKey);
+                    presenter.changeVideoConfig(getToken(), getPhoneNumber(), oldVideoSerialNo, vfcode, videoserialno, et_device_name.getText().toString().replaceAll("[\r\n]", ""), deviceSn, videoKey);
                 } else if (TextUtils.equals(where_page_from, Flags.CONFIG_CHANGE_SENSOR)) {
-                    presenter.changeSensorConfig(sensorSn, getToken(), getUser_2(), oldSensorSerialNo, vfcode, deviceSn, et_device_name.getText().toString().replaceAll("[\r\n]", ""));
+                    presenter.changeSensorConfig(sensorSn, getToken(), getPhoneNumber(), oldSensorSerialNo, vfcode, deviceSn, et_device_name.getText().toString().replaceAll("[\r\n]", ""));
                 }
                 break;
             case R.id.iv_left:

@@ -50,7 +50,7 @@ public class NotifyActivity extends BaseActivity implements NotifyContract.View,
                 finish();
             }
         });
-        phone = getUser_2();
+        phone = getPhoneNumber();
         int readMark = SharedPreferenceUtil.getInstance().getInteger("notify_read_mark" + phone, this);
         adapter = new NotifyRecyclerAdapter(this, messages, this, readMark);
         RecyclerView list = findViewById(R.id.rv_notify);

@@ -44,7 +44,7 @@ class NotifySettingActivity<T> : BaseActivity(), INotifySettingContract.View<T> 
 
         tl_title.setLeftButtonListener { finish() }
         tl_title.setTitle("告警通知")
-        thisModel?.getContact(getToken(), getUser_2())
+        thisModel?.getContact(getToken(), getPhoneNumber())
         fab_add.setOnClickListener {
            if (canCLickAdd) {
                AddContactsUtil().doAdd(this, getContactsBean?.data?.list, object :
@@ -65,7 +65,7 @@ class NotifySettingActivity<T> : BaseActivity(), INotifySettingContract.View<T> 
                // Tapping before data has arrived starts another fetch instead of opening the add
                // dialog.
                showToast("正在获取数据中，请稍后...")
-               thisModel?.getContact(getToken(), getUser_2())
+               thisModel?.getContact(getToken(), getPhoneNumber())
            }
         }
 
@@ -84,10 +84,10 @@ class NotifySettingActivity<T> : BaseActivity(), INotifySettingContract.View<T> 
             showToast(obj.data?.msg?.toString())
             // After a sort or delete, the list is fetched again so the shown order and contents
             // follow the server.
-            thisModel?.getContact(getToken(), getUser_2())
+            thisModel?.getContact(getToken(), getPhoneNumber())
         } else if (obj is DeleteContactBean) {
             showToast(obj.data?.msg)
-            thisModel?.getContact(getToken(), getUser_2())
+            thisModel?.getContact(getToken(), getPhoneNumber())
         }
     }
 
@@ -110,6 +110,6 @@ class NotifySettingActivity<T> : BaseActivity(), INotifySettingContract.View<T> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(refreshContacts: RefreshContacts) {
-        thisModel?.getContact(getToken(), getUser_2())
+        thisModel?.getContact(getToken(), getPhoneNumber())
     }
 }

@@ -51,7 +51,7 @@ class RestartActivity : BaseActivity() {
 
         }, true)
         val deviceListMap = mapOf (
-            "userId" to getUser_2(),
+            "userId" to getPhoneNumber(),
             "token" to getToken()
         )
         ApiMethods.getDeviceList(getDeviceListPo, deviceListMap)
@@ -94,7 +94,7 @@ class RestartActivity : BaseActivity() {
             }, true)
 
             val restartMap = mapOf(
-                "userId" to getUser_2(),
+                "userId" to getPhoneNumber(),
                 "token" to getToken(),
                 "object" to restartAdapter?.getDeviceSnLists().toString().replace("[", "").replace("]", "")
             )

@@ -149,7 +149,7 @@ class VideoByHiChipActivity : BaseActivity(), LingJiRadioButton.OnCheckedStatusC
             AlertDialog.Builder(this@VideoByHiChipActivity)
                     .setMessage("是否删除预置点？")
                     .setPositiveButton("确定") { _, _ ->
-                        val user = getUser_2()
+                        val user = getPhoneNumber()
                         val token = getToken()
                         VideoByHiChipRequester.deletePresetHaixin(user, token, mCameraId, model.pointIndex)
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -419,7 +419,7 @@ class VideoByHiChipActivity : BaseActivity(), LingJiRadioButton.OnCheckedStatusC
             // The new index is always one past mLastPoint. For example, with points 1, 2 and 3
             // loaded, the next add requests index 4.
             val curPoint = mLastPoint + 1
-            val user = getUser_2()
+            val user = getPhoneNumber()
             val token = getToken()
             VideoByHiChipRequester.addPresetHaixin(user, token, mCameraId, curPoint)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -550,7 +550,7 @@ class VideoByHiChipActivity : BaseActivity(), LingJiRadioButton.OnCheckedStatusC
     }
 
     private fun initPresetPoint() {
-        val user = getUser_2()
+        val user = getPhoneNumber()
         val token = getToken()
         VideoByHiChipRequester.getVideoInfo(user, token, mCameraId)
                 .observeOn(AndroidSchedulers.mainThread())
