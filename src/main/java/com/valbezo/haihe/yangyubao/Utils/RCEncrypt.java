@@ -20,7 +20,7 @@ public class RCEncrypt {
         return INSTANCE;
     }
 
-    public String encrypt(String key, String data) {
+    public String decrypt(String key, String data) {
         if (key == null || data == null || data.isEmpty()) {
             return "";
         }

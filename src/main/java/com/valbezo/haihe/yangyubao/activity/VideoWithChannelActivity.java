@@ -429,9 +429,9 @@ public class VideoWithChannelActivity<T> extends BaseActivity implements VideoWi
 
         if(t instanceof KeyAndTokenBean){//获取海康秘钥和accToken
             KeyAndTokenBean keyAndTokenBean=(KeyAndTokenBean)t;
-            accToken=RCEncrypt.getInstance().encrypt("DECRYPT_KEY_PLACEHOLDER",keyAndTokenBean.getData().getToken());
+            accToken=RCEncrypt.getInstance().decrypt("DECRYPT_KEY_PLACEHOLDER",keyAndTokenBean.getData().getToken());
 
-            appKey=RCEncrypt.getInstance().encrypt("DECRYPT_KEY_PLACEHOLDER",keyAndTokenBean.getData().getAppkey());
+            appKey=RCEncrypt.getInstance().decrypt("DECRYPT_KEY_PLACEHOLDER",keyAndTokenBean.getData().getAppkey());
 
             //保存accToken
             SharedPreferenceUtil.getInstance().putString("isFromRegister",accToken,VideoWithChannelActivity.this);
