@@ -29,26 +29,26 @@ public class LinkAgePara {
             type = src.substring(0, equalsPos);
         }
 
-        String str1 = src.substring(equalsPos + 1);
-        int commaPos = str1.indexOf(",");
+        String rest = src.substring(equalsPos + 1);
+        int commaPos = rest.indexOf(",");
         // Without a comma there is no start,stop pair, and start, stop and out stay "".
         if (commaPos < 0) {
             return;
         }
-        start = str1.substring(0, commaPos);
+        start = rest.substring(0, commaPos);
 
-        str1 = str1.substring(commaPos + 1);
-        commaPos = str1.indexOf(",");
+        rest = rest.substring(commaPos + 1);
+        commaPos = rest.indexOf(",");
         if (commaPos < 0) {
-            stop = str1;
+            stop = rest;
         } else {
-            stop = str1.substring(0, commaPos);
+            stop = rest.substring(0, commaPos);
 
-            str1 = str1.substring(commaPos + 1);
+            rest = rest.substring(commaPos + 1);
             // Out is kept only when it is wrapped in angle brackets. Commas inside it survive
             // because only the first two commas split.
-            if (!str1.isEmpty() && str1.charAt(0) == '<' && str1.charAt(str1.length() - 1) == '>') {
-                out = str1.substring(1, str1.length() - 1);
+            if (!rest.isEmpty() && rest.charAt(0) == '<' && rest.charAt(rest.length() - 1) == '>') {
+                out = rest.substring(1, rest.length() - 1);
             }
         }
     }
