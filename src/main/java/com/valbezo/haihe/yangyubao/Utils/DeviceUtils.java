@@ -52,10 +52,10 @@ public class DeviceUtils {
                 text.add(a[i]);
         }
         String result = "";
-        boolean hasFound = true;
+        boolean isFirst = true;
         for (String s : text) {
-            if (hasFound) {
-                hasFound = false;
+            if (isFirst) {
+                isFirst = false;
             } else {
                 result += "\n";
             }
