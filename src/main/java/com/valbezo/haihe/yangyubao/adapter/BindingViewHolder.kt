@@ -3,6 +3,8 @@ package com.valbezo.haihe.yangyubao.adapter
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
+import com.valbezo.haihe.yangyubao.BR
+
 class BindingViewHolder(private val viewDataBinding: ViewDataBinding) :
     RecyclerView.ViewHolder(viewDataBinding.root) {
     /**
@@ -11,8 +13,7 @@ class BindingViewHolder(private val viewDataBinding: ViewDataBinding) :
      */
     fun bind(variableId: Int, obj: Any, position: String) {
         viewDataBinding.setVariable(variableId, obj)
-        // binding id of the "position" variable
-        viewDataBinding.setVariable(5, position)
+        viewDataBinding.setVariable(BR.position, position)
         viewDataBinding.executePendingBindings()
     }
 }

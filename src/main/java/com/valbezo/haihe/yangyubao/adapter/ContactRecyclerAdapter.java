@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valbezo.haihe.yangyubao.BR;
 import com.valbezo.haihe.yangyubao.R;
 import com.valbezo.haihe.yangyubao.Utils.SharedPreferenceUtil;
 import com.valbezo.haihe.yangyubao.Utils.ToChineseNumber;
@@ -42,7 +43,7 @@ public class ContactRecyclerAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final BindingViewHolder bindingHolder = (BindingViewHolder) holder;
         // The row number is one-based, so position 0 is converted as 1.
-        bindingHolder.bind(2, listBeans.get(position),ToChineseNumber.getInstance().execute(position + 1));
+        bindingHolder.bind(BR.contact, listBeans.get(position),ToChineseNumber.getInstance().execute(position + 1));
         final Context context=bindingHolder.itemView.getContext();
        bindingHolder.itemView.setOnClickListener(new View.OnClickListener() {
            @Override
