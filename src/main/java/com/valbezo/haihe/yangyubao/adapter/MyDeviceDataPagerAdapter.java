@@ -168,7 +168,7 @@ public class MyDeviceDataPagerAdapter extends PagerAdapter {
                     }
                 }
                 if (cameras.isEmpty() && secondFamily != null) {
-                    // The first commit keeps no log-in for these cameras: the factory one is used.
+                    // No log-in is kept for these cameras: the factory one is used.
                     HiChipUIHelper.goVideoByHiChip(activity, host.getSerialNo(), secondFamily.getSerialno(), "admin", "admin");
                 } else {
                     open(activity, host, cameras);
