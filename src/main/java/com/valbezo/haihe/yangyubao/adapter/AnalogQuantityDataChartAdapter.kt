@@ -2,7 +2,6 @@ package com.valbezo.haihe.yangyubao.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
@@ -98,11 +97,11 @@ class AnalogQuantityDataChartAdapter(context: Context, list: MutableList<AnalogQ
 
         if (yMaxMin != null) {
             holder.itemView.findViewById<LineChart>(R.id.linechart).axisLeft.axisMinimum =
-                yMaxMin!!.min.toFloat()
+                yMaxMin.min.toFloat()
         }
         if (yMaxMin != null) {
             holder.itemView.findViewById<LineChart>(R.id.linechart).axisLeft.axisMaximum =
-                yMaxMin!!.max.toFloat()
+                yMaxMin.max.toFloat()
         }
 
         // Rows other than the last hide their x labels, so the stacked charts share one time axis
@@ -239,8 +238,8 @@ class AnalogQuantityDataChartAdapter(context: Context, list: MutableList<AnalogQ
             // This is the inverse of the x mapping in onBindViewHolder. x = 1.5 maps back to
             // startTime plus 129600000 ms.
             cal.timeInMillis = (e!!.x * 86400000f + startTime.timeInMillis).toLong()
-            (findViewById<View>(R.id.tvContent) as TextView).text = "${cal[Calendar.MONTH] + 1}月${cal[Calendar.DATE]}日${cal[Calendar.HOUR_OF_DAY]}时"
-            (findViewById<View>(R.id.tvContentValue) as TextView).text = "y:${e?.y}"
+            findViewById<TextView>(R.id.tvContent).text = "${cal[Calendar.MONTH] + 1}月${cal[Calendar.DATE]}日${cal[Calendar.HOUR_OF_DAY]}时"
+            findViewById<TextView>(R.id.tvContentValue).text = "y:${e?.y}"
             super.refreshContent(e, highlight)
         }
 

@@ -91,8 +91,8 @@ public class ControlDeviceRecyclerAdapter extends RecyclerView.Adapter<ControlDe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvText = (TextView) itemView.findViewById(R.id.tv_text);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            tvText = itemView.findViewById(R.id.tv_text);
+            checkBox = itemView.findViewById(R.id.checkbox);
         }
     }
 

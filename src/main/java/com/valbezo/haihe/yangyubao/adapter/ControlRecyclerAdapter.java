@@ -107,11 +107,11 @@ public class ControlRecyclerAdapter extends RecyclerView.Adapter<ControlRecycler
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvParent = (TextView) itemView.findViewById(R.id.tv_type);
-            tvCondition = (TextView) itemView.findViewById(R.id.tv_condition);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_condition);
-            operate = (RelativeLayout) itemView.findViewById(R.id.operate);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvParent = itemView.findViewById(R.id.tv_type);
+            tvCondition = itemView.findViewById(R.id.tv_condition);
+            tvTime = itemView.findViewById(R.id.tv_condition);
+            operate = itemView.findViewById(R.id.operate);
         }
     }
 

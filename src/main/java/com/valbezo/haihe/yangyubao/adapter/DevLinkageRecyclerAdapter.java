@@ -123,12 +123,12 @@ public class DevLinkageRecyclerAdapter extends RecyclerView.Adapter<DevLinkageRe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvType = (TextView) itemView.findViewById(R.id.tv_type);
+            tvType = itemView.findViewById(R.id.tv_type);
             // The output text goes into the layout's tv_title view, and the type goes into
             // tv_type.
-            tvOut = (TextView) itemView.findViewById(R.id.tv_title);
-            tvCondition = (TextView) itemView.findViewById(R.id.tv_condition);
-            operate = (RelativeLayout) itemView.findViewById(R.id.operate);
+            tvOut = itemView.findViewById(R.id.tv_title);
+            tvCondition = itemView.findViewById(R.id.tv_condition);
+            operate = itemView.findViewById(R.id.operate);
         }
     }
 

@@ -107,7 +107,7 @@ public class HorizontalChannelRecyclerAdapter extends RecyclerView.Adapter<Horiz
 
         public ViewHolder(View itemView) {
             super(itemView);
-            bt_channel = (Button) itemView.findViewById(R.id.bt_channel);
+            bt_channel = itemView.findViewById(R.id.bt_channel);
         }
     }
 }

@@ -115,8 +115,8 @@ public class MasterRecyclerAdapter extends RecyclerView.Adapter<MasterRecyclerAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_master_name = (TextView) itemView.findViewById(R.id.tv_master_name);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            tv_master_name = itemView.findViewById(R.id.tv_master_name);
+            ll_item = itemView.findViewById(R.id.ll_item);
 
         }
     }

@@ -171,12 +171,12 @@ public class MyChannelControlRecyclerAdapter extends RecyclerView.Adapter<MyChan
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_number = (TextView) itemView.findViewById(R.id.tv_number);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            sw_switch = (Switch) itemView.findViewById(R.id.sw_switch);
-            pb_loading = (ProgressBar) itemView.findViewById(R.id.pb_loading);
-            iv_status = (ImageView) itemView.findViewById(R.id.iv_status);
+            tv_number = itemView.findViewById(R.id.tv_number);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            sw_switch = itemView.findViewById(R.id.sw_switch);
+            pb_loading = itemView.findViewById(R.id.pb_loading);
+            iv_status = itemView.findViewById(R.id.iv_status);
 
         }
     }
