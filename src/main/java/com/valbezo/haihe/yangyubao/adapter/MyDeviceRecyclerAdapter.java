@@ -62,8 +62,7 @@ public class MyDeviceRecyclerAdapter extends RecyclerView.Adapter<MyDeviceRecycl
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_control_item, parent, false);
-        ViewHolder videoItemViewHolder = new ViewHolder(view);
-        return videoItemViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -126,7 +125,7 @@ public class MyDeviceRecyclerAdapter extends RecyclerView.Adapter<MyDeviceRecycl
      */
     private View.OnClickListener getLinkageListener(final DevicesGetBean.DataBean.DevOneBean dev) {
 
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, DeviceLinkageActivity.class);
@@ -136,7 +135,6 @@ public class MyDeviceRecyclerAdapter extends RecyclerView.Adapter<MyDeviceRecycl
                 activity.startActivity(intent);
             }
         };
-        return listener;
     }
 
     /**
@@ -170,7 +168,7 @@ public class MyDeviceRecyclerAdapter extends RecyclerView.Adapter<MyDeviceRecycl
      */
     private View.OnClickListener getRestartListener(final Dialog popupWindow, final String serialNo) {
 
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -187,12 +185,11 @@ public class MyDeviceRecyclerAdapter extends RecyclerView.Adapter<MyDeviceRecycl
             }
 
         };
-        return listener;
     }
 
     private View.OnClickListener getUpdateListener(final Dialog popupWindow, final String serialNo) {
 
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -208,7 +205,6 @@ public class MyDeviceRecyclerAdapter extends RecyclerView.Adapter<MyDeviceRecycl
             }
 
         };
-        return listener;
     }
 
     /**
@@ -258,7 +254,7 @@ public class MyDeviceRecyclerAdapter extends RecyclerView.Adapter<MyDeviceRecycl
     }
     private View.OnClickListener getDeleteListener(final Dialog popupWindow, final String idrtdevice) {
 
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The user id sent to the server is the stored "thePhoneNumber" preference, not a
@@ -274,12 +270,11 @@ public class MyDeviceRecyclerAdapter extends RecyclerView.Adapter<MyDeviceRecycl
             }
 
         };
-        return listener;
     }
 
     private View.OnClickListener getChangeListener(final  Dialog popupWindow, final String videoserialNo, final String deviceserialNo) {
 
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the device serial number is set on the builder.
@@ -289,7 +284,6 @@ public class MyDeviceRecyclerAdapter extends RecyclerView.Adapter<MyDeviceRecycl
             }
 
         };
-        return listener;
 
     }
     /**
@@ -298,7 +292,7 @@ public class MyDeviceRecyclerAdapter extends RecyclerView.Adapter<MyDeviceRecycl
      */
     private View.OnClickListener getResetListener(final Dialog popupWindow, final String sn) {
 
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -314,12 +308,11 @@ public class MyDeviceRecyclerAdapter extends RecyclerView.Adapter<MyDeviceRecycl
             }
 
         };
-        return listener;
     }
 
     private View.OnClickListener getRenameListener(final String sn, final Dialog popupWindow) {
 
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Map<String, String> map = new HashMap<>();
@@ -333,7 +326,6 @@ public class MyDeviceRecyclerAdapter extends RecyclerView.Adapter<MyDeviceRecycl
             }
 
         };
-        return listener;
     }
     /**
      * Changes the alpha of the whole activity window; 1f restores it to fully opaque.

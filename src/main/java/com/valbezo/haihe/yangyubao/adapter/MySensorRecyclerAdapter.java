@@ -59,8 +59,7 @@ public class MySensorRecyclerAdapter extends RecyclerView.Adapter<MySensorRecycl
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_sensor_item, parent, false);
 
         //创建ViewHolder
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -70,8 +69,7 @@ public class MySensorRecyclerAdapter extends RecyclerView.Adapter<MySensorRecycl
         // time zone. For example, 0 shows as 1970-01-01 00:00 in UTC, and 3600000 as 1970-01-01
         // 01:00.
         holder.tv_sensor_time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(sensorList.get(position).getBindtime())));
-        String startsn = sensorList.get(position).getSerial_no();
-        holder.tv_serino.setText(startsn);
+        holder.tv_serino.setText(sensorList.get(position).getSerial_no());
         // Opens the settings screen for this sensor. The extra keys must match the ones
         // SensorSettingActivity reads.
         holder.ll_sensor_item.setOnClickListener(new View.OnClickListener() {
@@ -127,13 +125,13 @@ public class MySensorRecyclerAdapter extends RecyclerView.Adapter<MySensorRecycl
         public ViewHolder(View itemView) {
             super(itemView);
 
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
+            iv_image = itemView.findViewById(R.id.iv_image);
             // The name view is looked up as tv_video_name. These ids are the ones in
             // device_sensor_item, so renaming an id in that layout means changing it here too.
-            tv_sensor_name = (TextView) itemView.findViewById(R.id.tv_video_name);
-            tv_sensor_time = (TextView) itemView.findViewById(R.id.tv_sensor_time);
-            ll_sensor_item = (LinearLayout) itemView.findViewById(R.id.ll_sensor_item);
-            tv_serino = (TextView) itemView.findViewById(R.id.text_serino);
+            tv_sensor_name = itemView.findViewById(R.id.tv_video_name);
+            tv_sensor_time = itemView.findViewById(R.id.tv_sensor_time);
+            ll_sensor_item = itemView.findViewById(R.id.ll_sensor_item);
+            tv_serino = itemView.findViewById(R.id.text_serino);
             operate = itemView.findViewById(R.id.operate);
 
         }
@@ -146,7 +144,7 @@ public class MySensorRecyclerAdapter extends RecyclerView.Adapter<MySensorRecycl
         // Builds the delete request. userId is read from the stored value under the key
         // thePhoneNumber. Type 2 is the same code that change and rename pass for sensors, while
         // the video adapter passes 1.
-        View.OnClickListener mOnClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Map<String, String> mapToken = new HashMap<>();
@@ -161,14 +159,13 @@ public class MySensorRecyclerAdapter extends RecyclerView.Adapter<MySensorRecycl
 
             }
         };
-        return mOnClickListener;
     }
 
     /**
      * 更换按钮点击
      */
     private View.OnClickListener getChangeListener(final Dialog dialog, final String deviceSerialno, final String sensorSn) {
-        View.OnClickListener mOnClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 /**删除 类型    1 视频设备  2 环境设备*/
@@ -182,15 +179,13 @@ public class MySensorRecyclerAdapter extends RecyclerView.Adapter<MySensorRecycl
 
             }
         };
-
-        return mOnClickListener;
     }
 
     /**
      * 重命名按钮点击
      */
     private View.OnClickListener getRenameListener(final SensorListBean.DataBean.ListBean listBean, final Dialog dialog) {
-        View.OnClickListener mOnClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 /**删除 类型    1 视频设备  2 环境设备*/
@@ -205,8 +200,6 @@ public class MySensorRecyclerAdapter extends RecyclerView.Adapter<MySensorRecycl
 
             }
         };
-
-        return mOnClickListener;
     }
 
     /**

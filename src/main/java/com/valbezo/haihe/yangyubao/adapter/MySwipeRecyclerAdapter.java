@@ -33,8 +33,7 @@ public class MySwipeRecyclerAdapter extends RecyclerSwipeAdapter<MySwipeRecycler
         //将布局转换为View
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_swipe_item, parent, false);
         //创建ViewHolder
-        MyRecyclerViewHolder viewHolder = new MyRecyclerViewHolder(view);
-        return viewHolder;
+        return new MyRecyclerViewHolder(view);
     }
 
     /**
@@ -87,10 +86,10 @@ public class MySwipeRecyclerAdapter extends RecyclerSwipeAdapter<MySwipeRecycler
 
         public MyRecyclerViewHolder(View itemView) {
             super(itemView);
-            sl_device= (SwipeLayout) itemView.findViewById(R.id.sl_device);
-            tv_bottom_delete= (TextView) itemView.findViewById(R.id.tv_bottom_delete);
-            tv_bottom_change= (TextView) itemView.findViewById(R.id.tv_bottom_change);
-            tv_top= (TextView) itemView.findViewById(R.id.tv_top);
+            sl_device= itemView.findViewById(R.id.sl_device);
+            tv_bottom_delete= itemView.findViewById(R.id.tv_bottom_delete);
+            tv_bottom_change= itemView.findViewById(R.id.tv_bottom_change);
+            tv_top= itemView.findViewById(R.id.tv_top);
         }
     }
 }

@@ -57,8 +57,7 @@ public class MyVideoRecyclerAdapter extends RecyclerView.Adapter<MyVideoRecycler
         //将布局转换为View
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_video_item, parent, false);
         //创建ViewHolder
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -67,8 +66,7 @@ public class MyVideoRecyclerAdapter extends RecyclerView.Adapter<MyVideoRecycler
         // Bindtime is read as milliseconds since the epoch in the device's default time zone. For
         // example, 0 shows as 1970-01-01 00:00 in UTC.
         holder.tv_video_time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(videoList.get(position).getBindtime())));
-        String startsn = videoList.get(position).getSerialno();
-        holder.tv_serino.setText(startsn);
+        holder.tv_serino.setText(videoList.get(position).getSerialno());
         holder.ll_video_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,13 +125,13 @@ public class MyVideoRecyclerAdapter extends RecyclerView.Adapter<MyVideoRecycler
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
+            iv_image = itemView.findViewById(R.id.iv_image);
             // These ids come from device_video_item, which reuses the sensor layout's names
             // (tv_sensor_time, ll_sensor_item), so the field names and ids differ.
-            tv_video_name = (TextView) itemView.findViewById(R.id.tv_video_name);
-            tv_video_time = (TextView) itemView.findViewById(R.id.tv_sensor_time);
-            ll_video_item = (LinearLayout) itemView.findViewById(R.id.ll_sensor_item);
-            tv_serino = (TextView) itemView.findViewById(R.id.text_serino);
+            tv_video_name = itemView.findViewById(R.id.tv_video_name);
+            tv_video_time = itemView.findViewById(R.id.tv_sensor_time);
+            ll_video_item = itemView.findViewById(R.id.ll_sensor_item);
+            tv_serino = itemView.findViewById(R.id.text_serino);
             operate = itemView.findViewById(R.id.operate);
         }
     }
@@ -145,7 +143,7 @@ public class MyVideoRecyclerAdapter extends RecyclerView.Adapter<MyVideoRecycler
         // Type 1 marks a video device. The request names both the video serial and the
         // 12-character device serial. userId is read from the stored value under the key
         // thePhoneNumber.
-        View.OnClickListener mOnClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Map<String, String> mapToken = new HashMap<>();
@@ -164,14 +162,13 @@ public class MyVideoRecyclerAdapter extends RecyclerView.Adapter<MyVideoRecycler
 
             }
         };
-        return mOnClickListener;
     }
 
     /**
      * 更换按钮点击
      */
     private View.OnClickListener getChangeListener(final Dialog dialog, final String videoSerialno, final String deviceSerialno, final String videoKey) {
-        View.OnClickListener mOnClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 /**删除 类型    1 视频设备  2 环境设备*/
@@ -186,15 +183,13 @@ public class MyVideoRecyclerAdapter extends RecyclerView.Adapter<MyVideoRecycler
 
             }
         };
-
-        return mOnClickListener;
     }
 
     /**
      * 重命名按钮点击
      */
     private View.OnClickListener getRenameListener(final VideoListBean.DataBean.ListBean listBean, final Dialog dialog) {
-        View.OnClickListener mOnClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 /**删除 类型    1 视频设备  2 环境设备*/
@@ -210,8 +205,6 @@ public class MyVideoRecyclerAdapter extends RecyclerView.Adapter<MyVideoRecycler
 
             }
         };
-
-        return mOnClickListener;
     }
 
     private PopupWindow createWindow(DeviceOperatorView view) {

@@ -61,8 +61,7 @@ public class NotifyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BodyViewHolder) {
             BodyViewHolder bodyViewHolder = (BodyViewHolder) holder;
-            String str = contentList.get(position).getContent();
-            bodyViewHolder.tv_notify_message.setText(str);
+            bodyViewHolder.tv_notify_message.setText(contentList.get(position).getContent());
             // getStartTime is formatted as epoch milliseconds in the device's default time zone.
             bodyViewHolder.tv_notify_time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(contentList.get(position).getStartTime())));
             // An oldReadNumber of 0 means nothing is marked as read. Otherwise, messages whose id

@@ -67,8 +67,7 @@ public class DevLinkagePresenter implements DevLinkageContract.Presenter {
                                 // For example, "x\ny" becomes ["x", "y"]. The result is copied
                                 // into an ArrayList because Arrays.asList is fixed-size, so the
                                 // view can add or remove entries.
-                                ArrayList<String> strings = new ArrayList<>(Arrays.asList(devConfig.split("\n")));
-                                return strings;
+                                return new ArrayList<>(Arrays.asList(devConfig.split("\n")));
                             }
 
                         }

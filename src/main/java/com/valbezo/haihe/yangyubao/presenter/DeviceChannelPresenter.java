@@ -192,7 +192,7 @@ public class DeviceChannelPresenter implements DeviceChannelContract.Presenter {
      * open.
      */
     private ObserverOnNextListener<NoteValueDisableBean> getPostDisableNoteListener(final PopupWindow window, final PopupWindow allView) {
-        ObserverOnNextListener<NoteValueDisableBean> postDisableNoteListener = new ObserverOnNextListener<NoteValueDisableBean>() {
+        return new ObserverOnNextListener<NoteValueDisableBean>() {
             @Override
             public void onNext(NoteValueDisableBean s) {
                 if (s.getStatus() == 0) {
@@ -213,7 +213,6 @@ public class DeviceChannelPresenter implements DeviceChannelContract.Presenter {
                 mView.error(e);
             }
         };
-        return postDisableNoteListener;
     }
 
     /**
