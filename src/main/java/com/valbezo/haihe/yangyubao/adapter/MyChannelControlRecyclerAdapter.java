@@ -120,7 +120,7 @@ public class MyChannelControlRecyclerAdapter extends RecyclerView.Adapter<MyChan
                 // isPressed() is true only for a user touch, so setChecked calls from
                 // setTextStatus and onTick do not send commands.
                 if (holder.sw_switch.isPressed()) {
-                    String description = dataLists.get(thePosition).getIdRtNodeValue();
+                    String idRtNodeValue = dataLists.get(thePosition).getIdRtNodeValue();
                     holder.pb_loading.setVisibility(View.VISIBLE);
                     holder.tv_status.setVisibility(View.GONE);
                     theView.increaseNum();
@@ -141,7 +141,7 @@ public class MyChannelControlRecyclerAdapter extends RecyclerView.Adapter<MyChan
                         }
                     }
 
-                    theView.switchClick(isChecked, description, "ControlDo");
+                    theView.switchClick(isChecked, idRtNodeValue, "ControlDo");
 
                     CLog.e(getClass().getName(), "isChecked" + isChecked);
                 }

@@ -28,11 +28,11 @@ public class RecordRecyclerAdapter extends RecyclerView.Adapter<RecordRecyclerAd
     private ItemClick itemClick;
     private int currentPosition = 0;
 
-    public RecordRecyclerAdapter(List<EZDeviceRecordFile> lists, Context context, String videoSn, String videoKeym, ItemClick itemClick) {
+    public RecordRecyclerAdapter(List<EZDeviceRecordFile> lists, Context context, String videoSn, String videoKey, ItemClick itemClick) {
         this.lists = lists;
         this.context = context;
         this.videoSn = videoSn;
-        this.videoKey = videoKeym;
+        this.videoKey = videoKey;
         this.itemClick = itemClick;
     }
 

@@ -26,11 +26,10 @@ interface DeviceChannelSettingContract {
         fun getDeviceData(userId:String,token: String, idRtNodeValue: String)
         fun renameChannel(userId:String, token: String,idRtNodeValue:String,description:String)
         fun setDeviceNodeTypeAndPower(userId:String,token: String,idRtNodeValue: String,type: Int,power:String)
+        fun clearWarning(userId:String, token:String,idRtNodeValue: String)
         /**
-         * token comes before userId here and in disableDevice, the reverse of every other call in
-         * this interface.
+         * token comes before userId here, the reverse of every other call in this interface.
          */
-        fun clearWarning(token:String, userId:String,idRtNodeValue: String)
         fun disableDevice(token:String, userId:String,idRtNodeValue: String,disable:String)
         /**
          * openBackup is an Int flag, and backupIdRtNodeValue is a second node id alongside

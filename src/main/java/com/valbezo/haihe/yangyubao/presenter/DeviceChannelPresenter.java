@@ -115,7 +115,7 @@ public class DeviceChannelPresenter implements DeviceChannelContract.Presenter {
     }
 
     @Override
-    public void doItemClick(final String idRtNodeValue, final int position, String description, List<DeviceInformationBean.DataBean.ListBean> tempBean) {
+    public void doItemClick(final String idRtNodeValue, final int position, String description, List<DeviceInformationBean.DataBean.ListBean> list) {
         Intent intent = new Intent(context, DeviceChannelSettingActivity.class);
         intent.putExtra("device_channel_description", description);
         intent.putExtra("idRtNodeValue", idRtNodeValue);
@@ -131,7 +131,7 @@ public class DeviceChannelPresenter implements DeviceChannelContract.Presenter {
         Bundle mBundle = new Bundle();
         // The cast needs a Serializable list, such as the ArrayList built in onNext. Any other
         // list type throws ClassCastException here.
-        mBundle.putSerializable("deviceControlList", (Serializable) tempBean);
+        mBundle.putSerializable("deviceControlList", (Serializable) list);
         intent.putExtras(mBundle);
         context.startActivity(intent);
     }
