@@ -3,6 +3,7 @@ package com.valbezo.haihe.yangyubao.activity
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
+import android.text.InputType
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -137,9 +138,8 @@ class DeviceChannelSettingActivity : BaseActivity(),
             val factory = LayoutInflater.from(alertDialog2)//提示框
             val view = factory.inflate(R.layout.channel_rename, null)//这个是提示框的布局
             view.editText.hint = "请输入功率"
-            // 2 is InputType.TYPE_CLASS_NUMBER, which allows digits only, so no minus sign can be
-            // typed.
-            view.editText.inputType = 2 //只能输数字
+            // TYPE_CLASS_NUMBER allows digits only, so no minus sign can be typed.
+            view.editText.inputType = InputType.TYPE_CLASS_NUMBER //只能输数字
             val inputDialog = AlertDialog.Builder(alertDialog2)
             inputDialog.setTitle("请输入功率").setView(view)
             inputDialog.setPositiveButton("确定"

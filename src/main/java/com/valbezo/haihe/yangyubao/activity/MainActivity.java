@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity {
 
         mqttService = new Intent(getApplicationContext(), MQTTService.class);
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(mqttService);
             } else {
                 startService(mqttService);

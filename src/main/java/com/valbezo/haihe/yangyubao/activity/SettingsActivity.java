@@ -273,7 +273,7 @@ public class SettingsActivity extends BaseActivity implements SettingContract.Vi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PermissionEvent permissionEvent) {
         downloadId = permissionEvent.getMessage();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             //版本大于等于26，需要检查安装未知应用的权限
             boolean hasPermission = getPackageManager().canRequestPackageInstalls();

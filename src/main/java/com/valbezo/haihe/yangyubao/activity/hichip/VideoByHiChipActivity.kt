@@ -144,7 +144,7 @@ class VideoByHiChipActivity : BaseActivity(), LingJiRadioButton.OnCheckedStatusC
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this@VideoByHiChipActivity, Lifecycle.Event.ON_DESTROY)))
-                    .subscribe { result -> CLog.log(TAG, "移动到目标预置点：${model.pointIndex}，结果${result}", 4) }
+                    .subscribe { result -> CLog.log(TAG, "移动到目标预置点：${model.pointIndex}，结果${result}", Log.INFO) }
         }, { model ->
             AlertDialog.Builder(this@VideoByHiChipActivity)
                     .setMessage("是否删除预置点？")
