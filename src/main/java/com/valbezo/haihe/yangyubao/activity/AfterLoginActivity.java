@@ -562,8 +562,7 @@ public class AfterLoginActivity<T> extends BaseActivity implements NavigationVie
         // From Android 8.0, installing an APK needs the per-app install-unknown-apps grant.
         // Without it the user is sent to that settings page with request code 103.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (getPackageManager().canRequestPackageInstalls()) {
                 updatePopupWindow.installApk();
             } else {
                 Uri packageURI = Uri.parse("package:" + getPackageName());

@@ -51,7 +51,6 @@ public class ChooseControlDetailActivity extends BaseActivity {
         if ("device".equals(type)) {
             hostCheckedPosition = bundle.getInt("hostCheckedPosition");
         } else {
-            bundle.getString("checkedMap");
             String checkedMapStr = bundle.getString("checkedMap");
             // The selection arrives as JSON text under "checkedMap" and is decoded into a TreeMap.
             checkMap = new Gson().fromJson(checkedMapStr, new TreeMap<String, Boolean>().getClass());

@@ -42,8 +42,6 @@ public class ControlHistoryActivity extends BaseActivity implements ControlHisto
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_control_history);
-        ImageView ivBack = findViewById(R.id.iv_back);
-        TextView tvTitle = findViewById(R.id.tv_title);
         aCache = ACache.get(getApplicationContext());
         // The cache key is the stored phone number plus "history_list", so each account reads only
         // its own cached first page.

@@ -72,21 +72,20 @@ class DeviceChannelSettingActivity : BaseActivity(),
         }
         ll_device_channel_name_tv_right.text = intent.getStringExtra("device_channel_description")
         ll_device_channel_name.setOnClickListener {//线路重命名
-            val alertDialog2 = this
-            val factory = LayoutInflater.from(alertDialog2)//提示框
+            val factory = LayoutInflater.from(this)//提示框
             val view = factory.inflate(R.layout.channel_rename, null)//这个是提示框的布局
-            val inputDialog = AlertDialog.Builder(alertDialog2)
+            val inputDialog = AlertDialog.Builder(this)
             inputDialog.setTitle("请输入线路名称").setView(view)
             inputDialog.setPositiveButton("确定"
             ) { _, _ ->//设置确定按钮
                 //获取布局中Edittext然后转换成String类型
                 nameText = view.editText.text.toString()
                 if (nameText.isEmpty()) {
-                    Toast.makeText(alertDialog2, "输入有错", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, "输入有错", Toast.LENGTH_SHORT).show()
                 } else {
                     mPresenter?.renameChannel(
-                            SharedPreferenceUtil.getInstance().getString("thePhoneNumber", alertDialog2),
-                            SharedPreferenceUtil.getInstance().getString("token", alertDialog2),
+                            SharedPreferenceUtil.getInstance().getString("thePhoneNumber", this),
+                            SharedPreferenceUtil.getInstance().getString("token", this),
                             intent.getStringExtra("idRtNodeValue"),
                             nameText
                     )
@@ -134,27 +133,26 @@ class DeviceChannelSettingActivity : BaseActivity(),
         }
 
         ll_device_channel_power.setOnClickListener {//设备功率
-            val alertDialog2 = this
-            val factory = LayoutInflater.from(alertDialog2)//提示框
+            val factory = LayoutInflater.from(this)//提示框
             val view = factory.inflate(R.layout.channel_rename, null)//这个是提示框的布局
             view.editText.hint = "请输入功率"
             // TYPE_CLASS_NUMBER allows digits only, so no minus sign can be typed.
             view.editText.inputType = InputType.TYPE_CLASS_NUMBER //只能输数字
-            val inputDialog = AlertDialog.Builder(alertDialog2)
+            val inputDialog = AlertDialog.Builder(this)
             inputDialog.setTitle("请输入功率").setView(view)
             inputDialog.setPositiveButton("确定"
             ) { _, _ ->//设置确定按钮
                 //获取布局中Edittext然后转换成String类型
                 if (view.editText.text.toString().isEmpty() || (view.editText.text.toString().toInt()
                                 < 0) || (view.editText.text.toString().toInt() > 4000)) {
-                    Toast.makeText(alertDialog2, "输入有错", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, "输入有错", Toast.LENGTH_SHORT).show()
                 } else {
                     // power is kept before the request, so later type changes resend this value
                     // along with the new type.
                     power = view.editText.text.toString()
                     mPresenter?.setDeviceNodeTypeAndPower(
-                            SharedPreferenceUtil.getInstance().getString("thePhoneNumber", alertDialog2),
-                            SharedPreferenceUtil.getInstance().getString("token", alertDialog2),
+                            SharedPreferenceUtil.getInstance().getString("thePhoneNumber", this),
+                            SharedPreferenceUtil.getInstance().getString("token", this),
                             intent.getStringExtra("idRtNodeValue"),
                             aeratorType,
                             power

@@ -128,10 +128,9 @@ public class SettingsActivity extends BaseActivity implements SettingContract.Vi
 
                 ToastUtil.showToast("已是最新版本");
 
-                PackageManager pm2 = getPackageManager();
                 PackageInfo pi = null;
                 try {
-                    pi = pm2.getPackageInfo(getPackageName(), 0);
+                    pi = getPackageManager().getPackageInfo(getPackageName(), 0);
                     mPresenter.checkUpdate(pi.versionCode, MyApplication.getInstance().isBeta(), getApplicationInfo().loadLabel(getPackageManager()).toString());
 
                 } catch (PackageManager.NameNotFoundException e) {

@@ -413,7 +413,6 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
         int progress = (int) (100 * (time) / (double) (endTime - beginTime));
         seekBar.setProgress(progress);
         LogUtil.i("打印", "handlePlayProgress, begin time:" + beginTime + " endtime:" + endTime + " osdTime:" + calendar.getTimeInMillis() + " progress:" + progress);
-        long second = time / 1000;
     }
 
     private void startUpdateTimer() {
