@@ -28,7 +28,7 @@ class NotifySettingActivity<T> : BaseActivity(), INotifySettingContract.View<T> 
      * Becomes true only after a successful contact fetch and false after a failed one. It gates
      * the add button so doAdd always receives a loaded list.
      */
-    var canCLickAdd = false
+    var canClickAdd = false
 
     var getContactsBean: GetContactsBean? = null
 
@@ -46,7 +46,7 @@ class NotifySettingActivity<T> : BaseActivity(), INotifySettingContract.View<T> 
         tl_title.setTitle("告警通知")
         thisModel?.getContact(getToken(), getUser_2())
         fab_add.setOnClickListener {
-           if (canCLickAdd) {
+           if (canClickAdd) {
                AddContactsUtil().doAdd(this, getContactsBean?.data?.list, object :
                    IAddContacts {
                    override fun doAddOperator(popupWindow: PopupWindow, phoneNumber: String) {
@@ -61,7 +61,7 @@ class NotifySettingActivity<T> : BaseActivity(), INotifySettingContract.View<T> 
                    }
 
                })
-           } else if (!canCLickAdd) {
+           } else if (!canClickAdd) {
                // Tapping before data has arrived starts another fetch instead of opening the add
                // dialog.
                showToast("正在获取数据中，请稍后...")
@@ -79,7 +79,7 @@ class NotifySettingActivity<T> : BaseActivity(), INotifySettingContract.View<T> 
         if (obj is GetContactsBean) {
             (binding?.rvRecyclerList?.adapter as ContactRecyclerAdapter).setListBeans(obj.data.list)
             getContactsBean = obj
-            canCLickAdd = true
+            canClickAdd = true
         } else if (obj is SortContactBean) {
             showToast(obj.data?.msg?.toString())
             // After a sort or delete, the list is fetched again so the shown order and contents
@@ -97,7 +97,7 @@ class NotifySettingActivity<T> : BaseActivity(), INotifySettingContract.View<T> 
     override fun failed(obj: Any) {
         if (obj is GetContactsBean) {
             showToast(obj.msg)
-            canCLickAdd = false
+            canClickAdd = false
         } else if (obj is SortContactBean) {
             showToast(obj.data?.msg)
         }

@@ -59,8 +59,8 @@ public class RecordFullScreenActivity extends BaseActivity{
         }
 
         Calendar beginTime = ezDeviceRecordFile.getStartTime();
-        Calendar firshTime = ezDeviceRecordFile.getStopTime();
-        long finalTime = firshTime.getTimeInMillis();
+        Calendar stopTime = ezDeviceRecordFile.getStopTime();
+        long finalTime = stopTime.getTimeInMillis();
         long startTime = beginTime.getTimeInMillis();
         sv_record = (MySurfaceView) findViewById(R.id.sv_record);
 

@@ -338,12 +338,12 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
             break;
             case R.id.tv_start:
             {
-                showDataPicker(true);
+                showDatePicker(true);
             }
             break;
             case R.id.tv_stop:
             {
-                showDataPicker(false);
+                showDatePicker(false);
             }
             break;
             case R.id.tv_filter:
@@ -511,16 +511,16 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
                     stopUpdateTimer();
                     break;
                 case 206: // 回放失败
-                    ErrorInfo p_errorInfo = (ErrorInfo) msg.obj;
+                    ErrorInfo errorInfo = (ErrorInfo) msg.obj;
                     videoRecordActivity.pb_loading.setVisibility(View.VISIBLE);
                     isPlaying=false;
-                    CLog.e(getClass().getName(),"错误信息："+p_errorInfo.toString());
+                    CLog.e(getClass().getName(),"错误信息："+errorInfo.toString());
                     showToast("播放失败");
                     videoRecordActivity.sv_record.setCanSingleClick(false);
-                    int errorCode = p_errorInfo.errorCode;
-                    String moduleCode = p_errorInfo.moduleCode;
-                    String description = p_errorInfo.description;
-                    String sulution = p_errorInfo.sulution;
+                    int errorCode = errorInfo.errorCode;
+                    String moduleCode = errorInfo.moduleCode;
+                    String description = errorInfo.description;
+                    String sulution = errorInfo.sulution;
                     CLog.e(getClass().getName(),"播放失败:错误代码——"+errorCode+"\n失败描述:"+description+"\n解决方案:"+sulution);
                     stopUpdateTimer();
                     break;
@@ -540,7 +540,7 @@ public class VideoRecordActivity extends BaseActivity implements ItemClick, View
             }
         }
     }
-    public void showDataPicker(final boolean isStart){
+    public void showDatePicker(final boolean isStart){
         Calendar now = Calendar.getInstance();
         int year=now.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, which is the same convention DatePickerDialog uses for its

@@ -234,8 +234,8 @@ public class VideoWithChannelActivity<T> extends BaseActivity implements VideoWi
         thePhoneNumber = SharedPreferenceUtil.getInstance().getString("thePhoneNumber",VideoWithChannelActivity.this);
         Intent intent=getIntent();
         deviceSn=intent.getStringExtra("device_sn");
-        String videoType=intent.getStringExtra("VIDEO_SN");
-        LogUtil.e(videoType);
+        String videoSn=intent.getStringExtra("VIDEO_SN");
+        LogUtil.e(videoSn);
         deviceName=intent.getStringExtra("device_name");
         videoListInformation=intent.getStringExtra("video_list");
         if(!TextUtils.isEmpty(videoListInformation)){
@@ -250,7 +250,7 @@ public class VideoWithChannelActivity<T> extends BaseActivity implements VideoWi
                 // none matches, it stays 0.
                 for(int i=0;i<videoBeans.size();i++){
                     LogUtil.e(videoBeans.get(i).getSerialno());
-                    if(videoBeans.get(i).getSerialno().equals(videoType)){
+                    if(videoBeans.get(i).getSerialno().equals(videoSn)){
                         currentPosition=i;
                         break;
                     }

@@ -47,7 +47,7 @@ public class NotifySettingActivityTest {
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), TestBackend.PHONE);
         activity = Robolectric.buildActivity(NotifySettingActivity.class).setup().get();
         list = activity.findViewById(R.id.rv_recycler_list);
-        TestBackend.waitFor(() -> activity.getCanCLickAdd());
+        TestBackend.waitFor(() -> activity.getCanClickAdd());
     }
 
     /** The popup that the add button opens; returns the number it hands on, or null. */

@@ -112,8 +112,8 @@ class VideoByHiChipActivity : BaseActivity(), LingJiRadioButton.OnCheckedStatusC
                 VideoByHiChipRequester.changeChannelStatus(token, phoneNumber, msgType, idRtNodeValue, isOn)
                         .compose(RxSchedulerUtil.ioToMain())
                         .`as`(RxLifecycleUtil.bindLifecycle(activity))
-                        .subscribe({ someResultBean ->
-                            if (someResultBean.status == 0) {
+                        .subscribe({ result ->
+                            if (result.status == 0) {
                                 itemModel.isLoading = false
                                 if (itemModel.curIntValue == 0) {
                                     itemModel.curIntValue = 1
@@ -124,7 +124,7 @@ class VideoByHiChipActivity : BaseActivity(), LingJiRadioButton.OnCheckedStatusC
                             } else {
                                 itemModel.isLoading = false
                                 adapter.notifyDataSetChanged()
-                                ToastUtil.showToast(someResultBean.msg)
+                                ToastUtil.showToast(result.msg)
                             }
                         }, { throwable ->
                             throwable.printStackTrace()
@@ -480,11 +480,11 @@ class VideoByHiChipActivity : BaseActivity(), LingJiRadioButton.OnCheckedStatusC
 
         vControlGroup.setOnDoubleCheckListener(object : LingJiRadioGroup.OnDoubleCheckListener {
             // Returning true accepts every double check.
-            override fun onDoubleCheck(group: LingJiRadioGroup?, checkedId: LingJiRadioButton?): Boolean {
+            override fun onDoubleCheck(group: LingJiRadioGroup?, button: LingJiRadioButton?): Boolean {
                 return true
             }
 
-            override fun onDoubleCheckFinish(group: LingJiRadioGroup?, checkedId: LingJiRadioButton?, activeState: Boolean) {
+            override fun onDoubleCheckFinish(group: LingJiRadioGroup?, button: LingJiRadioButton?, activeState: Boolean) {
                 // A double check switches the panel area to the channel switch list.
                 hideAllControl()
                 vControlParentLayout.findViewById<View>(R.id.channel_control_list).visibility = View.VISIBLE

@@ -69,8 +69,8 @@ public class LingJiRadioGroup extends LinearLayout {
     }
 
     public interface OnDoubleCheckListener {
-        boolean onDoubleCheck(LingJiRadioGroup group, LingJiRadioButton checkedId);
+        boolean onDoubleCheck(LingJiRadioGroup group, LingJiRadioButton button);
 
-        void onDoubleCheckFinish(LingJiRadioGroup group, LingJiRadioButton checkedId, boolean activeState);
+        void onDoubleCheckFinish(LingJiRadioGroup group, LingJiRadioButton button, boolean activeState);
     }
 }
