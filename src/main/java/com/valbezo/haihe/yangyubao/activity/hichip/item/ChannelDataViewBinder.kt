@@ -34,7 +34,6 @@ class ChannelDataViewBinder(internal val switchBlock: (bean: ChannelDataBean.Dat
     }
 
     override fun onBindViewHolder(holder: ViewHolder, itemModel: ChannelDataBean.DataBean.ListBean) {
-        val context = holder.itemView.context
         val position = holder.adapterPosition
         // Cleared on every bind because rows are reused. setTextStatus sets them again only in the
         // normal run/stop branch.
@@ -48,7 +47,6 @@ class ChannelDataViewBinder(internal val switchBlock: (bean: ChannelDataBean.Dat
             holder.tv_number.text = itemModel.description
         }
         setTextStatus(itemModel, holder)
-        val overtime = itemModel.overtime
         // This runs after setTextStatus, so a listener left from an earlier bind can still be
         // attached while isChecked is set. The isPressed check below stops that listener from
         // firing.
