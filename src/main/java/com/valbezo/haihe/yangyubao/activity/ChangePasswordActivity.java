@@ -75,8 +75,7 @@ public class ChangePasswordActivity<T> extends BaseActivity implements ChangePas
                 hashMap.put("oldpasswd", et_old_password.getText().toString());
                 hashMap.put("passwd", et_new_password.getText().toString());
                 hashMap.put("repeatedPasswd", et_again_password.getText().toString());
-                String token = SharedPreferenceUtil.getInstance().getString("token", this);
-                hashMap.put("token", token);
+                hashMap.put("token", SharedPreferenceUtil.getInstance().getString("token", this));
                 mPresenter.postChangePassword(hashMap);
                 break;
             case R.id.iv_left:

@@ -38,9 +38,9 @@ class DataDetailActivity : BaseActivity(), DataDetailContract.View<DataDetailPre
         if (mPresenter != null) {
             val phoneNumber = SharedPreferenceUtil.getInstance().getString("thePhoneNumber", this)
             val token = SharedPreferenceUtil.getInstance().getString("token", this)
-            val testVideoNo = intent.getStringExtra("videoserialno")
+            val videoSerialNo = intent.getStringExtra("videoserialno")
             // Throws if the stored phone number, the token or the videoserialno extra is missing.
-            mPresenter!!.getData(phoneNumber!!, token!!, testVideoNo!!)
+            mPresenter!!.getData(phoneNumber!!, token!!, videoSerialNo!!)
         }
     }
 

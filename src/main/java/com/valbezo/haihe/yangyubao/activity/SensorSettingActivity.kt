@@ -22,11 +22,11 @@ class SensorSettingActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_sensor_setting)
         // getStringExtra returns null for any missing extra, and these nulls go into the model
         // unchanged.
-        val id = intent.getStringExtra("sensor_sn")
+        val sensorSn = intent.getStringExtra("sensor_sn")
         val deviceSn=intent.getStringExtra("device_sn")
         val deviceName=intent.getStringExtra("device_name")
         val sensorName=intent.getStringExtra("sensor_name")
-        model = SensorSettingModel(id,deviceSn,deviceName,sensorName)
+        model = SensorSettingModel(sensorSn,deviceSn,deviceName,sensorName)
         binding.model = model
         binding.tlTitle.setLeftButtonListener { finish() }
         binding.tlTitle.setTitle(model.sensorName)
