@@ -128,10 +128,9 @@ public class SettingsActivity extends BaseActivity implements SettingContract.Vi
 
                 ToastUtil.showToast("已是最新版本");
 
-                PackageManager pm2 = getPackageManager();
                 PackageInfo pi = null;
                 try {
-                    pi = pm2.getPackageInfo(getPackageName(), 0);
+                    pi = getPackageManager().getPackageInfo(getPackageName(), 0);
                     mPresenter.checkUpdate(pi.versionCode, MyApplication.getInstance().isBeta(), getApplicationInfo().loadLabel(getPackageManager()).toString());
 
                 } catch (PackageManager.NameNotFoundException e) {
@@ -273,7 +272,7 @@ public class SettingsActivity extends BaseActivity implements SettingContract.Vi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PermissionEvent permissionEvent) {
         downloadId = permissionEvent.getMessage();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             //版本大于等于26，需要检查安装未知应用的权限
             boolean hasPermission = getPackageManager().canRequestPackageInstalls();
