@@ -169,7 +169,6 @@ public class DeviceDataActivityTest {
         RecyclerView rv = page.findViewById(R.id.rv_data_chart);
         CalendarView calendar = page.findViewById(R.id.calendarView);
         TestBackend.waitFor(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals(2131296990, R.id.tv_cd_start);
 
         page.findViewById(R.id.tv_cd_start).performClick();
         pick(calendar, midnight(22));
