@@ -240,7 +240,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
         downloadId = permissionEvent.getMessage();
         // From API 26 an APK install needs the per-app unknown-sources grant. Without it the user
         // is sent to the settings screen, and installing resumes in onActivityResult.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (context.getPackageManager().canRequestPackageInstalls()) {
                 updatePopupWindow.installApk();
             } else {

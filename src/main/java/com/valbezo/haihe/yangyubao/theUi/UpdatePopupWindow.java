@@ -182,9 +182,9 @@ public class UpdatePopupWindow {
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         install.setAction(Intent.ACTION_VIEW);
         Uri downloadFileUri;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             downloadFileUri =  dManager.getUriForDownloadedFile(downloadId);
-        } else if (Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             downloadFileUri = Uri.fromFile(queryDownloadedApk(mActivity,downloadId));
         } else {
 
